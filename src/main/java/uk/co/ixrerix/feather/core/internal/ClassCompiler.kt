@@ -1,0 +1,187 @@
+package uk.co.ixrerix.feather.core.internal
+
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.MethodVisitor
+import org.objectweb.asm.Opcodes.*
+
+import uk.co.ixrerix.feather.FeatherException
+import uk.co.ixrerix.feather.internal.MetaDataMethod
+import uk.co.ixrerix.feather.internal.StackEntry
+import uk.co.ixrerix.feather.internal.addLineNumber
+import uk.co.ixrerix.feather.internal.asmDescriptor
+import uk.co.ixrerix.feather.internal.asmMethodDescription
+import uk.co.ixrerix.feather.internal.asmName
+import uk.co.ixrerix.feather.internal.asmVersion
+import uk.co.ixrerix.feather.internal.klass
+import uk.co.ixrerix.feather.internal.opcode
+import uk.co.ixrerix.feather.internal.popUnusedValue
+import uk.co.ixrerix.feather.internal.special.Return
+import uk.co.ixrerix.feather.internal.voidPrimitive
+import uk.co.ixrerix.feather.parser.FeatherParser as P
+
+/**
+ * Builds the bodies of one [FeatherClass] (pass 2) and writes its class file.
+ */
+internal class ClassCompiler(val featherClass: FeatherClass, val source: Source) {
+
+    val builder = Builder(source)
+
+    /** The superclass's constructor arguments, `Base( args )`. */
+    var superArguments: P.ValueArgumentsContext? = null
+
+    /** The primary constructor's parameters declared with val or var. */
+    val constructorFields = mutableListOf<String>()
+
+    val methodContexts = mutableMapOf<MetaDataMethod, P.MethodDeclarationContext>()
+
+    private val bodies = mutableMapOf<MetaDataMethod, StackEntry?>()
+    private val initialValues = mutableMapOf<P.FieldDeclarationContext, StackEntry?>()
+
+    private val staticContext by lazy { MethodContext(source, featherClass, true) { voidPrimitive } }
+
+    /** The constructor's context : its parameters are visible to field initialisers and init blocks. */
+    private val constructorContext by lazy {
+        MethodContext(source, featherClass, false) { voidPrimitive }.also { context ->
+            featherClass.constructors.firstOrNull()?.let { constructor ->
+                constructor.parameterNames.forEachIndexed { i, name ->
+                    context.addParameter(LocalVariable(name, KnownType(constructor.parameterTypes[i]), null, true, constructor.position))
+                }
+            }
+        }
+    }
+
+    private val ctx get() = featherClass.ctx!!
+
+    private fun members() = ctx.classDetails().classBody()?.classMemberDeclarations()?.children ?: listOf()
+
+    fun initialValue(ctx: P.FieldDeclarationContext): StackEntry? {
+        if (!initialValues.containsKey(ctx)) {
+            val context = if (ctx.STATIC() != null) staticContext else constructorContext
+            initialValues[ctx] = ctx.expression()?.let { builder.expression(it, BlockContext(context)) }
+        }
+        return initialValues[ctx]
+    }
+
+    fun methodBody(method: MetaDataMethod): StackEntry? {
+        if (!bodies.containsKey(method)) {
+            val body = methodContexts[method]!!.methodBody()
+            val context = MethodContext(source, featherClass, method.isStatic()) { method.returnType }
+            method.parameterNames.forEachIndexed { i, name ->
+                context.addParameter(LocalVariable(name, KnownType(method.parameterTypes[i]), null, true, method.position))
+            }
+            bodies[method] = body?.methodBlock()?.let { builder.block(it.statements(), context) }
+                ?: body?.expression()?.let { builder.expression(it, BlockContext(context)) }
+        }
+        return bodies[method]
+    }
+
+    fun write(classWriter: ClassWriter): ByteArray {
+        val superclass = featherClass.superclass()
+        var access = ACC_PUBLIC
+        if (featherClass.isInterface) access = access or ACC_INTERFACE or ACC_ABSTRACT else access = access or ACC_SUPER
+        if (featherClass.isAbstract) access = access or ACC_ABSTRACT
+        classWriter.visit(asmVersion(17), access, featherClass.asmName(), null, superclass.asmName(),
+            featherClass.interfaces().map { it.asmName() }.toTypedArray())
+        classWriter.visitSource(source.script.name, null)
+
+        for (field in featherClass.fields) {
+            var fieldAccess = ACC_PUBLIC
+            if (field.isStatic) fieldAccess = fieldAccess or ACC_STATIC
+            classWriter.visitField(fieldAccess, field.name, field.type.asmDescriptor(), null, null).visitEnd()
+        }
+        for (method in featherClass.methods) writeMethod(classWriter, method)
+        if (featherClass.isClass()) writeConstructor(classWriter)
+        writeStaticInitialiser(classWriter)
+        classWriter.visitEnd()
+        return classWriter.toByteArray()
+    }
+
+    private fun writeMethod(classWriter: ClassWriter, method: MetaDataMethod) {
+        var access = ACC_PUBLIC
+        if (method.isStatic()) access = access or ACC_STATIC
+        if (method.isAbstract()) access = access or ACC_ABSTRACT
+        if (method.isVarArgs()) access = access or ACC_VARARGS
+        val mv = classWriter.visitMethod(access, method.name, asmMethodDescription(method.parameterTypes, method.returnType), null, null)
+        val body = methodBody(method)
+        if (body != null) {
+            mv.visitCode()
+            mv.addLineNumber(method.position)
+            val returnType = method.returnType
+            if (methodContexts[method]!!.methodBody().expression() != null) {
+                if (returnType == voidPrimitive) {
+                    body.compile(mv)
+                    popUnusedValue(mv, body.resolvedType())
+                    mv.visitInsn(RETURN)
+                } else {
+                    body.compileAutoCast(mv, returnType)
+                    mv.visitInsn(returnType.opcode(IRETURN))
+                }
+            } else {
+                body.compile(mv)
+                if (returnType == voidPrimitive) mv.visitInsn(RETURN)
+                else if (!alwaysReturns(body)) throw FeatherException.missingReturnStatement(method.position)
+            }
+            mv.visitMaxs(0, 0)
+        }
+        mv.visitEnd()
+    }
+
+    private fun writeConstructor(classWriter: ClassWriter) {
+        val constructor = featherClass.constructors.first()
+        val mv = classWriter.visitMethod(ACC_PUBLIC, "<init>", asmMethodDescription(constructor.parameterTypes, voidPrimitive), null, null)
+        mv.visitCode()
+        mv.addLineNumber(featherClass.position)
+        val context = constructorContext
+        mv.visitVarInsn(ALOAD, 0)
+        val args = superArguments?.let { builder.valueArguments(it, BlockContext(context)) } ?: listOf()
+        val superConstructor = findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position)
+            ?: throw FeatherException.constructorNotFound(featherClass.position, args.map { it.resolvedType() })
+        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superConstructor.parameterTypes(), false)
+        mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>",
+            asmMethodDescription(superConstructor.parameterTypes(), voidPrimitive), false)
+        // Fields declared with val/var in the primary constructor.
+        for (name in constructorFields) {
+            val parameter = context.parameters[name]!!
+            val field = featherClass.fields.first { it.name == name }
+            mv.visitVarInsn(ALOAD, 0)
+            mv.visitVarInsn(parameter.type.opcode(ILOAD), parameter.index)
+            mv.visitFieldInsn(PUTFIELD, featherClass.asmName(), field.name, field.type.asmDescriptor())
+        }
+        for (member in members()) {
+            if (member is P.FieldDeclarationContext && member.STATIC() == null) initialise(mv, member)
+            if (member is P.InitBlockContext) builder.block(member.block().statements(), context).compile(mv)
+        }
+        mv.visitInsn(RETURN)
+        mv.visitMaxs(0, 0)
+        mv.visitEnd()
+    }
+
+    private fun writeStaticInitialiser(classWriter: ClassWriter) {
+        val statics = members().filter { it is P.FieldDeclarationContext && it.STATIC() != null && it.expression() != null }
+        if (statics.isEmpty()) return
+        val mv = classWriter.visitMethod(ACC_STATIC, "<clinit>", "()V", null, null)
+        mv.visitCode()
+        for (member in statics) initialise(mv, member as P.FieldDeclarationContext)
+        mv.visitInsn(RETURN)
+        mv.visitMaxs(0, 0)
+        mv.visitEnd()
+    }
+
+    private fun initialise(mv: MethodVisitor, ctx: P.FieldDeclarationContext) {
+        val value = initialValue(ctx) ?: return
+        val field = featherClass.fields.first { it.name == ctx.fieldDeclarationDescription().simpleIdentifier().text }
+        mv.addLineNumber(source.toPosition2(ctx))
+        if (field.isStatic) {
+            value.compileAutoCast(mv, field.type)
+            mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), field.name, field.type.asmDescriptor())
+        } else {
+            mv.visitVarInsn(ALOAD, 0)
+            value.compileAutoCast(mv, field.type)
+            mv.visitFieldInsn(PUTFIELD, featherClass.asmName(), field.name, field.type.asmDescriptor())
+        }
+    }
+
+    /** Whether a block body ends on every path with a return (or throw). */
+    private fun alwaysReturns(body: StackEntry): Boolean =
+        body is Return || (body is uk.co.ixrerix.feather.internal.Block && body.statements.lastOrNull()?.let { alwaysReturns(it) } == true)
+}

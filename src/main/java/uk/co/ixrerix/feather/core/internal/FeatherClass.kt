@@ -1,0 +1,50 @@
+package uk.co.ixrerix.feather.core.internal
+
+import java.lang.reflect.Type
+
+import uk.co.ixrerix.feather.FeatherPosition
+import uk.co.ixrerix.feather.internal.MetaDataConstructor
+import uk.co.ixrerix.feather.internal.MetaDataField
+import uk.co.ixrerix.feather.internal.MetaDataMethod
+import uk.co.ixrerix.feather.internal.isInterfaceType
+import uk.co.ixrerix.feather.internal.objectClass
+import uk.co.ixrerix.feather.parser.FeatherParser
+
+/**
+ * A class (or interface or enum) declared in a feather script, known before it is compiled.
+ * [className] is the qualified name.
+ */
+class FeatherClass internal constructor(
+    val className: String,
+    val isInterface: Boolean,
+    val isAbstract: Boolean,
+    val isEnum: Boolean,
+    val position: FeatherPosition,
+    internal val ctx: FeatherParser.ClassDeclarationContext?
+) : Type {
+
+    /** The superclass named with constructor arguments, e.g. `Base( "a" )`. */
+    internal var explicitExtends: UnresolvedType? = null
+    var explicitExtendsType: Type? = null
+
+    /** The other types named after the colon : interfaces, or a superclass with a no-args constructor. */
+    internal val implements = mutableListOf<UnresolvedType>()
+    var implementsTypes: List<Type> = listOf()
+
+    val constructors = mutableListOf<MetaDataConstructor>()
+    val methods = mutableListOf<MetaDataMethod>()
+    val fields = mutableListOf<MetaDataField>()
+
+    fun isClass() = !isInterface
+
+    /** The superclass : the explicit one, else a class in the extends list, else Enum or Object. */
+    fun superclass(): Type = explicitExtendsType
+        ?: implementsTypes.firstOrNull { !it.isInterfaceType() }
+        ?: if (isEnum) Enum::class.java else objectClass
+
+    fun interfaces(): List<Type> = implementsTypes.filter { it.isInterfaceType() }
+
+    override fun getTypeName() = className
+
+    override fun toString() = className
+}

@@ -1,0 +1,26 @@
+package uk.co.ixrerix.feather.internal
+
+import java.lang.reflect.Type
+
+import org.objectweb.asm.MethodVisitor
+
+/**
+ * The form of a JVM instruction for this type, e.g. `intPrimitive.opcode(ILOAD)` is ILOAD and
+ * `longPrimitive.opcode(IRETURN)` is LRETURN.
+ */
+fun Type.opcode(intOpcode: Int): Int = org.objectweb.asm.Type.getType(asmDescriptor()).getOpcode(intOpcode)
+
+/**
+ * A sequence of statements; each unused value is popped.
+ */
+internal class Block(val statements: List<StackEntry>) : StackEntry {
+
+    override fun type() = voidPrimitive
+
+    override fun compile(mv: MethodVisitor) {
+        for (statement in statements) {
+            statement.compile(mv)
+            popUnusedValue(mv, statement.resolvedType())
+        }
+    }
+}

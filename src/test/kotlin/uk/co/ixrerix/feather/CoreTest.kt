@@ -1,0 +1,48 @@
+package uk.co.ixrerix.feather
+
+import java.io.File
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+class CoreTest {
+
+    private val hello = """
+        class Hello {
+            static func main( args : String... ) {
+                System.out.println( "Hello" )
+            }
+        }
+    """
+
+    @Test
+    fun helloThroughTheCompiler() {
+        assertEquals("Hello\n", run(hello))
+    }
+
+    @Test
+    fun helloThroughTheCommandLine() {
+        val dir = folder("Hello.feather" to hello)
+        val result = cli(dir, "Hello.feather")
+        assertEquals("Hello\n", result.out, result.err)
+        assertEquals(0, result.exitCode)
+    }
+
+    @Test
+    fun syntaxErrorHasItsPosition() {
+        val e = compileError("class A {\n    static func main( args : String... ) {\n        System.out.println( \"x\" ))\n    }\n}")
+        assertTrue(e.pos.toString().endsWith("Test.feather:3:34"), e.pos.toString())
+    }
+
+    @Test
+    fun commandLineReportsErrorsWithoutStackTraces() {
+        val dir = folder("Bad.feather" to "class Bad {\n    func ( ) }")
+        val bad = cli(dir, "Bad.feather")
+        assertEquals(1, bad.exitCode)
+        assertTrue(bad.err.startsWith("Bad.feather:2:10 "), bad.err)
+        val missing = cli(dir, "Missing.feather")
+        assertEquals(1, missing.exitCode)
+        assertTrue(missing.err.contains("Missing.feather") && !missing.err.contains("\tat "), missing.err)
+        assertTrue(File(dir, "Bad.feather").exists())
+    }
+}
