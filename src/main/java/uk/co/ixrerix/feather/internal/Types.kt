@@ -247,6 +247,7 @@ private fun isSubtype(to: Type, from: Type, seen: MutableSet<Type> = mutableSetO
     from is FeatherClass ->
         seen.add(from) && (listOf(from.superclass()) + from.interfaces()).any { isSubtype(to, it.resolveUnresolved(), seen) }
     to is FeatherClass -> false
+    to.isFunctionType() && from.isFunctionType() -> false // equal function types matched above
     to.isArrayType() && from.isArrayType() -> {
         val te = to.shallowestElementTypeOfArray().resolveUnresolved()
         val fe = from.shallowestElementTypeOfArray().resolveUnresolved()

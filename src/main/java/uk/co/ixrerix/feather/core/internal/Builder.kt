@@ -244,6 +244,7 @@ internal class Builder(val source: Source) {
     fun callMethod(subject: StackEntry, name: String, args: List<StackEntry>, typeArgs: List<Type>, position: FeatherPosition): StackEntry {
         if (subject is PackageName) throw FeatherException.unknownIdentifier(subject.position, subject.name)
         val subjectType = if (subject is SuperEntry) subject.superclass() else subject.resolvedType()
+        functionMethodCall(subject, subjectType, name, args, position)?.let { return it }
         val argTypes = args.map { it.resolvedType() }
         val method = findMethod(subjectType, name, argTypes, typeArgs, position = position)
         if (method != null) {

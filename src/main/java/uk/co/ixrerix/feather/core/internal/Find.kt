@@ -128,7 +128,7 @@ internal fun findConstructor(subject: Type, argumentTypes: List<Type>, position:
  * public methods of its class (and Object's for an interface), without bridges, and without those
  * overridden in a subtype.
  */
-private fun methodCandidates(subject: Type, name: String): List<MethodWrapper> {
+internal fun methodCandidates(subject: Type, name: String): List<MethodWrapper> {
     if (subject is FeatherClass) {
         val own = subject.methods.filter { it.name == name }.map { MethodWrapper(it) }
         val inherited = (listOf(subject.superclass()) + subject.interfaces()).flatMap { methodCandidates(it.resolveUnresolved(), name) }
