@@ -5,6 +5,7 @@ import org.objectweb.asm.MethodVisitor
 import org.objectweb.asm.Opcodes.*
 
 import uk.co.ixrerix.feather.FeatherException
+import uk.co.ixrerix.feather.StringConstant
 import uk.co.ixrerix.feather.internal.MetaDataMethod
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.addLineNumber
@@ -13,9 +14,15 @@ import uk.co.ixrerix.feather.internal.asmMethodDescription
 import uk.co.ixrerix.feather.internal.asmName
 import uk.co.ixrerix.feather.internal.asmVersion
 import uk.co.ixrerix.feather.internal.klass
+import uk.co.ixrerix.feather.internal.intConstant
+import uk.co.ixrerix.feather.internal.intPrimitive
 import uk.co.ixrerix.feather.internal.opcode
 import uk.co.ixrerix.feather.internal.popUnusedValue
+import uk.co.ixrerix.feather.internal.special.Constant
+import uk.co.ixrerix.feather.internal.special.LocalVariableEntry
+import uk.co.ixrerix.feather.internal.special.NewObject
 import uk.co.ixrerix.feather.internal.special.Return
+import uk.co.ixrerix.feather.internal.stringClass
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 
@@ -37,7 +44,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
     private val bodies = mutableMapOf<MetaDataMethod, StackEntry?>()
     private val initialValues = mutableMapOf<P.FieldDeclarationContext, StackEntry?>()
 
-    private val staticContext by lazy { MethodContext(source, featherClass, true) { voidPrimitive } }
+    internal val staticContext by lazy { MethodContext(source, featherClass, true) { voidPrimitive } }
 
     /** The constructor's context : its parameters are visible to field initialisers and init blocks. */
     private val constructorContext by lazy {
@@ -53,6 +60,11 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
     private val ctx get() = featherClass.ctx!!
 
     private fun members() = ctx.classDetails().classBody()?.classMemberDeclarations()?.children ?: listOf()
+
+    private fun enumValues() = ctx.classDetails().classBody()?.enumValues()?.enumValue() ?: listOf()
+
+    /** The synthetic array of an enum's constants, which `values()` clones. */
+    private val valuesDescriptor get() = "[" + featherClass.asmDescriptor()
 
     fun initialValue(ctx: P.FieldDeclarationContext): StackEntry? {
         if (!initialValues.containsKey(ctx)) {
@@ -76,20 +88,30 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
     }
 
     fun write(classWriter: ClassWriter): ByteArray {
+        checkClass(featherClass)
         val superclass = featherClass.superclass()
         var access = ACC_PUBLIC
         if (featherClass.isInterface) access = access or ACC_INTERFACE or ACC_ABSTRACT else access = access or ACC_SUPER
         if (featherClass.isAbstract) access = access or ACC_ABSTRACT
+        if (featherClass.isEnum) access = access or ACC_ENUM
         classWriter.visit(asmVersion(17), access, featherClass.asmName(), null, superclass.asmName(),
             featherClass.interfaces().map { it.asmName() }.toTypedArray())
         classWriter.visitSource(source.script.name, null)
+        writeAnnotations(ctx.annotations(), classWriter::visitAnnotation)
 
+        val enumNames = enumValues().map { it.simpleIdentifier().text }
         for (field in featherClass.fields) {
             var fieldAccess = ACC_PUBLIC
             if (field.isStatic) fieldAccess = fieldAccess or ACC_STATIC
-            classWriter.visitField(fieldAccess, field.name, field.type.asmDescriptor(), null, null).visitEnd()
+            if (field.isFinal) fieldAccess = fieldAccess or ACC_FINAL
+            if (field.isStatic && field.name in enumNames) fieldAccess = fieldAccess or ACC_ENUM
+            val fv = classWriter.visitField(fieldAccess, field.name, field.type.asmDescriptor(), null, null)
+            val declaration = members().firstOrNull { it is P.FieldDeclarationContext && it.fieldDeclarationDescription().simpleIdentifier().text == field.name }
+            writeAnnotations((declaration as? P.FieldDeclarationContext)?.annotations(), fv::visitAnnotation)
+            fv.visitEnd()
         }
-        for (method in featherClass.methods) writeMethod(classWriter, method)
+        for (method in featherClass.methods) if (methodContexts.containsKey(method)) writeMethod(classWriter, method)
+        if (featherClass.isEnum) writeValuesMethod(classWriter)
         if (featherClass.isClass()) writeConstructor(classWriter)
         writeStaticInitialiser(classWriter)
         classWriter.visitEnd()
@@ -102,6 +124,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
         if (method.isAbstract()) access = access or ACC_ABSTRACT
         if (method.isVarArgs()) access = access or ACC_VARARGS
         val mv = classWriter.visitMethod(access, method.name, asmMethodDescription(method.parameterTypes, method.returnType), null, null)
+        writeAnnotations(methodContexts[method]!!.annotations(), mv::visitAnnotation)
         val body = methodBody(method)
         if (body != null) {
             mv.visitCode()
@@ -133,12 +156,15 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
         mv.addLineNumber(featherClass.position)
         val context = constructorContext
         mv.visitVarInsn(ALOAD, 0)
-        val args = superArguments?.let { builder.valueArguments(it, BlockContext(context)) } ?: listOf()
-        val superConstructor = findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position)
-            ?: throw FeatherException.constructorNotFound(featherClass.position, args.map { it.resolvedType() })
-        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superConstructor.parameterTypes(), false)
-        mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>",
-            asmMethodDescription(superConstructor.parameterTypes(), voidPrimitive), false)
+        // An enum passes its name and ordinal to java.lang.Enum's protected constructor.
+        val args = if (featherClass.isEnum) listOf("\$name", "\$ordinal").map { LocalVariableEntry(context.parameters[it]!!, featherClass.position) }
+            else superArguments?.let { builder.valueArguments(it, BlockContext(context)) } ?: listOf()
+        val superTypes = if (featherClass.isEnum) listOf(stringClass, intPrimitive)
+            else (findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position)
+                ?: throw FeatherException.constructorNotFound(featherClass.explicitExtends?.position ?: featherClass.position,
+                    args.map { it.resolvedType() })).parameterTypes()
+        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superTypes, false)
+        mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>", asmMethodDescription(superTypes, voidPrimitive), false)
         // Fields declared with val/var in the primary constructor.
         for (name in constructorFields) {
             val parameter = context.parameters[name]!!
@@ -158,11 +184,49 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
 
     private fun writeStaticInitialiser(classWriter: ClassWriter) {
         val statics = members().filter { it is P.FieldDeclarationContext && it.STATIC() != null && it.expression() != null }
-        if (statics.isEmpty()) return
+        if (statics.isEmpty() && !featherClass.isEnum) return
         val mv = classWriter.visitMethod(ACC_STATIC, "<clinit>", "()V", null, null)
         mv.visitCode()
+        if (featherClass.isEnum) writeEnumConstants(mv)
         for (member in statics) initialise(mv, member as P.FieldDeclarationContext)
         mv.visitInsn(RETURN)
+        mv.visitMaxs(0, 0)
+        mv.visitEnd()
+    }
+
+    /** Each enum constant is `new E( name, ordinal, args... )`; then the array that `values()` clones. */
+    private fun writeEnumConstants(mv: MethodVisitor) {
+        val values = enumValues()
+        values.forEachIndexed { i, value ->
+            val name = value.simpleIdentifier().text
+            val position = source.toPosition2(value)
+            val args = value.enumArguments()?.expression()?.map { builder.expression(it, BlockContext(staticContext)) } ?: listOf()
+            val all = listOf(StringConstant(name), Constant(i, intPrimitive)) + args
+            val constructor = findConstructor(featherClass, all.map { it.resolvedType() }, position)
+                ?: throw FeatherException.noSuchConstructor(position, featherClass, args.map { it.resolvedType() })
+            mv.addLineNumber(position)
+            NewObject(featherClass, constructor, all).compile(mv)
+            mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), name, featherClass.asmDescriptor())
+        }
+        intConstant(mv, values.size)
+        mv.visitTypeInsn(ANEWARRAY, featherClass.asmName())
+        values.forEachIndexed { i, value ->
+            mv.visitInsn(DUP)
+            intConstant(mv, i)
+            mv.visitFieldInsn(GETSTATIC, featherClass.asmName(), value.simpleIdentifier().text, featherClass.asmDescriptor())
+            mv.visitInsn(AASTORE)
+        }
+        mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), "\$VALUES", valuesDescriptor)
+    }
+
+    private fun writeValuesMethod(classWriter: ClassWriter) {
+        classWriter.visitField(ACC_PRIVATE or ACC_STATIC or ACC_FINAL or ACC_SYNTHETIC, "\$VALUES", valuesDescriptor, null, null).visitEnd()
+        val mv = classWriter.visitMethod(ACC_PUBLIC or ACC_STATIC, "values", "()$valuesDescriptor", null, null)
+        mv.visitCode()
+        mv.visitFieldInsn(GETSTATIC, featherClass.asmName(), "\$VALUES", valuesDescriptor)
+        mv.visitMethodInsn(INVOKEVIRTUAL, valuesDescriptor, "clone", "()Ljava/lang/Object;", false)
+        mv.visitTypeInsn(CHECKCAST, valuesDescriptor)
+        mv.visitInsn(ARETURN)
         mv.visitMaxs(0, 0)
         mv.visitEnd()
     }

@@ -8,6 +8,8 @@ import uk.co.ixrerix.feather.core.FileFeatherScript
 import uk.co.ixrerix.feather.internal.MetaDataConstructor
 import uk.co.ixrerix.feather.internal.MetaDataField
 import uk.co.ixrerix.feather.internal.MetaDataMethod
+import uk.co.ixrerix.feather.internal.intPrimitive
+import uk.co.ixrerix.feather.internal.stringClass
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 import uk.co.ixrerix.feather.parser.FeatherParserBaseListener
 import uk.co.ixrerix.feather.runtime.Function
@@ -98,8 +100,10 @@ internal class DeclarationListener(
             if (parameters != null) throw FeatherException.interfaceCannotHaveConstructor(source.toPosition2(parameters))
         } else {
             val list = parameters?.constructorParameter() ?: listOf()
-            featherClass.constructors.add(MetaDataConstructor(featherClass, list.map { unresolvedType(it.type(), source) },
-                list.map { it.simpleIdentifier().text }, position))
+            // An enum's constructor takes the constant's name and ordinal first, for java.lang.Enum's constructor.
+            val enum = if (featherClass.isEnum) listOf("\$name" to KnownType(stringClass), "\$ordinal" to KnownType(intPrimitive)) else listOf()
+            featherClass.constructors.add(MetaDataConstructor(featherClass, enum.map { it.second } + list.map { unresolvedType(it.type(), source) },
+                enum.map { it.first } + list.map { it.simpleIdentifier().text }, position))
             for (p in list) {
                 if (p.VAL() != null || p.VAR() != null) {
                     compiler.constructorFields.add(p.simpleIdentifier().text)
@@ -120,8 +124,13 @@ internal class DeclarationListener(
                 compiler.superArguments = invocation.valueArguments()
             }
         }
+        if (featherClass.isEnum) featherClass.methods.add(MetaDataMethod(featherClass, "values", listOf(), listOf(),
+            ArrayUnresolvedType(KnownType(featherClass)), position, true, false, false, false))
         val body = details.classBody() ?: return
         body.enumValues()?.let { if (!featherClass.isEnum) throw FeatherException.notEnum(source.toPosition2(it)) }
+        body.enumValues()?.enumValue()?.forEach {
+            featherClass.fields.add(MetaDataField(featherClass, it.simpleIdentifier().text, KnownType(featherClass), true, true, source.toPosition2(it)))
+        }
         for (member in body.classMemberDeclarations().children ?: listOf()) {
             when (member) {
                 is P.FieldDeclarationContext -> field(compiler, member)

@@ -1,0 +1,115 @@
+package uk.co.ixrerix.feather.core.internal
+
+import java.lang.annotation.Retention
+import java.lang.annotation.RetentionPolicy
+import java.lang.reflect.Modifier
+import java.lang.reflect.Type
+
+import org.objectweb.asm.AnnotationVisitor
+
+import uk.co.ixrerix.feather.FeatherException
+import uk.co.ixrerix.feather.StringConstant
+import uk.co.ixrerix.feather.internal.MetaDataMethod
+import uk.co.ixrerix.feather.internal.asmDescriptor
+import uk.co.ixrerix.feather.internal.canAutoCast
+import uk.co.ixrerix.feather.internal.className
+import uk.co.ixrerix.feather.internal.doublePrimitive
+import uk.co.ixrerix.feather.internal.floatPrimitive
+import uk.co.ixrerix.feather.internal.isInterfaceType
+import uk.co.ixrerix.feather.internal.klass
+import uk.co.ixrerix.feather.internal.longPrimitive
+import uk.co.ixrerix.feather.internal.objectClass
+import uk.co.ixrerix.feather.internal.resolveUnresolved
+import uk.co.ixrerix.feather.internal.special.Constant
+import uk.co.ixrerix.feather.internal.special.MethodWrapper
+import uk.co.ixrerix.feather.internal.special.StaticFieldExpression
+import uk.co.ixrerix.feather.parser.FeatherParser as P
+
+// Checks of a class declaration once its types are resolved, and the annotations of classes and members.
+
+/**
+ * The superclass and interfaces are allowed; no two methods clash; `override` is written exactly
+ * when a method overrides one; a concrete class implements every abstract method it inherits.
+ */
+internal fun checkClass(c: FeatherClass) {
+    val classes = c.implements.zip(c.implementsTypes).filter { !it.second.isInterfaceType() }
+    if (c.isInterface) classes.firstOrNull()?.let { throw FeatherException.interfaceCannotExtendClass(it.first.position!!) }
+    val extended = listOfNotNull(c.explicitExtends) + classes.map { it.first }
+    if (extended.size + (if (c.isEnum) 1 else 0) > 1) throw FeatherException.cannotExtendFromTwoClasses(extended.last().position!!)
+    val superclass = c.superclass()
+    if (if (superclass is FeatherClass) superclass.isEnum else !c.isEnum && Modifier.isFinal(superclass.klass().modifiers)) {
+        throw FeatherException.cannotExtendFinalClass(extended.first().position!!, superclass)
+    }
+
+    val signatures = mutableSetOf<Pair<String, List<String>>>()
+    for (method in c.methods) {
+        if (!signatures.add(method.name to erasure(MethodWrapper(method)))) throw FeatherException.duplicateMethod(method.position, method.name)
+        val overridden = if (method.isStatic()) null else supertypes(c).firstNotNullOfOrNull { overridden(it, method) }
+        when {
+            overridden == null -> if (method.isOverride) throw FeatherException.overrideUnexpected(method, method.position)
+            overridden.isFinal() -> throw FeatherException.cannotOverrideIsFinal(method.position, method.name)
+            !method.isOverride -> throw FeatherException.overrideExpected(method, method.position)
+            overridden.returnType().className() != method.returnType.className() ->
+                throw FeatherException.overrideReturnTypeDiffers(method.position, method.returnType, overridden.returnType())
+        }
+    }
+
+    if (c.isAbstract) return
+    val all = allMethods(c)
+    for (method in all.filter { it.isAbstract() }) {
+        if (all.none { !it.isAbstract() && !it.isStatic() && it.name() == method.name() && erasure(it) == erasure(method) }) {
+            throw FeatherException.methodNotImplemented(c.position, method.name(), method.parameterTypes())
+        }
+    }
+}
+
+private fun erasure(method: MethodWrapper) = method.parameterTypes().map { it.className() }
+
+private fun supertypes(c: FeatherClass): List<Type> = (listOf(c.superclass()) + c.interfaces()).map { it.resolveUnresolved() }
+
+/** Every method of [type] : declared, inherited, and for a Java class the protected ones too. */
+private fun allMethods(type: Type): List<MethodWrapper> {
+    if (type is FeatherClass) return type.methods.map { MethodWrapper(it) } + supertypes(type).flatMap { allMethods(it) }
+    val k = type.klass()
+    val protected = generateSequence(k) { it.superclass }.flatMap { it.declaredMethods.asSequence() }.filter { Modifier.isProtected(it.modifiers) }
+    return (k.methods.asList() + protected + if (k.isInterface) objectClass.methods.asList() else listOf()).filter { !it.isBridge }.map { MethodWrapper(it) }
+}
+
+/** The non-static method of [type] (or of its supertypes) that [method] overrides. */
+private fun overridden(type: Type, method: MetaDataMethod): MethodWrapper? {
+    val erasure = erasure(MethodWrapper(method))
+    return allMethods(type).firstOrNull { !it.isStatic() && it.name() == method.name && erasure(it) == erasure }
+}
+
+/**
+ * Writes each annotation with [visit] (the visitAnnotation of a class, method or field). It is visible
+ * to reflection when its class is retained at run time. Values are constants : Strings, numbers,
+ * booleans, chars and enum constants, one or an array of them.
+ */
+internal fun ClassCompiler.writeAnnotations(ctx: P.AnnotationsContext?, visit: (String, Boolean) -> AnnotationVisitor) {
+    for (annotation in ctx?.annotation() ?: return) {
+        val type = ResolveTypes.resolveSimpleTypeOrThrow(annotation.identifier().text, source.toPosition2(annotation)).klass()
+        val visitor = visit(type.asmDescriptor(), type.getAnnotation(Retention::class.java)?.value == RetentionPolicy.RUNTIME)
+        for (value in annotation.annotationValues()?.annotationValue() ?: listOf()) {
+            val name = value.simpleIdentifier()?.text ?: "value"
+            val position = source.toPosition2(value)
+            val element = type.methods.firstOrNull { it.name == name && it.parameterCount == 0 }?.returnType
+                ?: throw FeatherException.noSuchMethod(position, type, name, listOf())
+            val target = element.componentType ?: element
+            val entry = builder.expression(value.expression(), BlockContext(staticContext))
+            if (!canAutoCast(target, entry.resolvedType())) throw FeatherException.cannotCast(position, entry.resolvedType(), target)
+            val av = if (element.isArray) visitor.visitArray(name) else visitor
+            val key = if (element.isArray) null else name
+            when {
+                entry is StringConstant -> av.visit(key, entry.value)
+                entry is Constant -> av.visit(key, (entry.value as? Number)?.let {
+                    when (target) { longPrimitive -> it.toLong(); floatPrimitive -> it.toFloat(); doublePrimitive -> it.toDouble(); else -> it }
+                } ?: entry.value)
+                entry is StaticFieldExpression && target.isEnum -> av.visitEnum(key, target.asmDescriptor(), entry.field.name())
+                else -> throw FeatherException.unexpectedType(position, "@${type.simpleName}", entry)
+            }
+            if (element.isArray) av.visitEnd()
+        }
+        visitor.visitEnd()
+    }
+}
