@@ -10,39 +10,67 @@ class ClassesTest {
     fun classesInterfacesAndEnums() {
         val text = """
             interface Shape {
-                func area() : String
+                func area() : double
             }
             abstract class Base( val name : String ) : Shape {
                 abstract func describe() : String
-                override func toString() : String = name.concat( ":" ).concat( describe() )
+                override func toString() : String = name + ":" + describe()
             }
-            class Square( val side : String ) : Base( "square" ) {
-                var scale = "2"
-                override func area() : String = side.concat( side )
-                override func describe() : String = "area ".concat( area() ).concat( scale )
-                override func hashCode() : int = super.hashCode()
+            class Square( val side : double ) : Base( "square" ) {
+                var scale = 1
+                init { scale = 2 }
+                override func area() : double = side * side
+                override func describe() : String = "area " + area() * scale
             }
             enum Colour( val hex : String ) {
                 RED( "f00" ), GREEN( "0f0" );
-                func shout() = name().concat( "!" )
+                func shout() = name() + "!"
             }
             class Shapes {
-                static func make( side : String ) : Shape {
+                static var made = 0
+                static func make( side : double ) : Shape {
+                    made += 1
                     return Square( side )
                 }
-                @Deprecated( since = "9" )
+                @Deprecated
                 static func main( args : String... ) {
-                    val s = make( "3" )
+                    val s = make( 2.0 )
                     System.out.println( s )
                     System.out.println( s.area() )
-                    System.out.println( Colour.RED.shout().concat( Colour.GREEN.hex ) )
-                    System.out.println( Colour.GREEN.compareTo( Colour.RED ) )
+                    System.out.println( Colour.RED.shout() + " " + Colour.RED.ordinal() )
+                    System.out.println( Colour.RED.hex + " " + Colour.GREEN.compareTo( Colour.RED ) )
+                    System.out.println( made )
                 }
             }
         """
-        assertEquals("square:area 332\n33\nRED!0f0\n1\n", run(text))
+        assertEquals("square:area 8.0\n4.0\nRED! 0\nf00 1\n1\n", run(text))
         val main = compile(text).classLoader.loadClass("Shapes").getMethod("main", Array<String>::class.java)
-        assertEquals("9", main.getAnnotation(java.lang.Deprecated::class.java).since)
+        assertTrue(main.isAnnotationPresent(java.lang.Deprecated::class.java))
+    }
+
+    @Test
+    fun superCallsOverloadsVarargsAndAnnotationValues() {
+        val text = """
+            import java.lang.annotation.*
+            @Retention( RetentionPolicy.RUNTIME )
+            class Named( val n : String ) {
+                func greet() = "hi " + n
+                func join( parts : String... ) = String.join( "-", parts )
+                func join( a : int, b : int ) = a + b
+            }
+            class Sub : Named( "bob" ) {
+                @Deprecated( since = "9" )
+                override func greet() = super.greet() + "!"
+                static func main( args : String... ) {
+                    val s = Sub()
+                    System.out.println( s.greet() + s.join( "x", "y" ) + s.join( 1, 2 ) )
+                }
+            }
+        """
+        assertEquals("hi bob!x-y3\n", run(text))
+        val classes = compile(text).classLoader
+        assertEquals("9", classes.loadClass("Sub").getMethod("greet").getAnnotation(java.lang.Deprecated::class.java).since)
+        assertTrue(classes.loadClass("Named").isAnnotationPresent(java.lang.annotation.Retention::class.java))
     }
 
     @Test
@@ -70,6 +98,7 @@ class ClassesTest {
             "class A { func a() = b()\n func b() = a() }" to "Recursive type definition",
             "class A { static func f() = this }" to "'this' in a static context",
             "class A { func f( a : String..., b : String ) { } }" to "vararg parameter must be the last",
+            "class A( val x : int ) { func f() { x = 2 } }" to "cannot be changed",
         )
         for ((text, message) in cases) {
             val e = compileError(text)
