@@ -49,7 +49,7 @@ class ClassesTest {
     }
 
     @Test
-    fun superCallsOverloadsVarargsAndAnnotationValues() {
+    fun superCallsOverloadsVarargsJavaSuperclassesAndAnnotationValues() {
         val text = """
             import java.lang.annotation.*
             @Retention( RetentionPolicy.RUNTIME )
@@ -58,16 +58,20 @@ class ClassesTest {
                 func join( parts : String... ) = String.join( "-", parts )
                 func join( a : int, b : int ) = a + b
             }
+            class Letters : java.util.AbstractList {
+                override func get( i : int ) : Object = "x" + i
+                override func size() : int = 2
+            }
             class Sub : Named( "bob" ) {
                 @Deprecated( since = "9" )
                 override func greet() = super.greet() + "!"
                 static func main( args : String... ) {
                     val s = Sub()
-                    System.out.println( s.greet() + s.join( "x", "y" ) + s.join( 1, 2 ) )
+                    System.out.println( s.greet() + s.join( "x", "y" ) + s.join( 1, 2 ) + Letters() )
                 }
             }
         """
-        assertEquals("hi bob!x-y3\n", run(text))
+        assertEquals("hi bob!x-y3[x0, x1]\n", run(text))
         val classes = compile(text).classLoader
         assertEquals("9", classes.loadClass("Sub").getMethod("greet").getAnnotation(java.lang.Deprecated::class.java).since)
         assertTrue(classes.loadClass("Named").isAnnotationPresent(java.lang.annotation.Retention::class.java))
@@ -93,6 +97,7 @@ class ClassesTest {
             "class A { X, Y }" to "Not an enum",
             "class B( x : String )\nclass A : B( ) { }" to "Constructor not found",
             "enum E( x : String ) { X }" to "No constructor E()",
+            "abstract class B { }\nclass A { func f() = B() }" to "No constructor B()",
             "class A { }\nclass A { }" to "Duplicate class name",
             "class A {\n func f() = \"a\"\n func f() = \"b\" }" to "Duplicate method",
             "class A { func a() = b()\n func b() = a() }" to "Recursive type definition",

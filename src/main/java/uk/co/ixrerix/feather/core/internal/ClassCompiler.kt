@@ -22,7 +22,6 @@ import uk.co.ixrerix.feather.internal.special.Constant
 import uk.co.ixrerix.feather.internal.special.LocalVariableEntry
 import uk.co.ixrerix.feather.internal.special.NewObject
 import uk.co.ixrerix.feather.internal.special.Return
-import uk.co.ixrerix.feather.internal.stringClass
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 
@@ -106,8 +105,8 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
             if (field.isFinal) fieldAccess = fieldAccess or ACC_FINAL
             if (field.isStatic && field.name in enumNames) fieldAccess = fieldAccess or ACC_ENUM
             val fv = classWriter.visitField(fieldAccess, field.name, field.type.asmDescriptor(), null, null)
-            val declaration = members().firstOrNull { it is P.FieldDeclarationContext && it.fieldDeclarationDescription().simpleIdentifier().text == field.name }
-            writeAnnotations((declaration as? P.FieldDeclarationContext)?.annotations(), fv::visitAnnotation)
+            val declaration = members().filterIsInstance<P.FieldDeclarationContext>().firstOrNull { it.fieldDeclarationDescription().simpleIdentifier().text == field.name }
+            writeAnnotations(declaration?.annotations(), fv::visitAnnotation)
             fv.visitEnd()
         }
         for (method in featherClass.methods) if (methodContexts.containsKey(method)) writeMethod(classWriter, method)
@@ -156,15 +155,14 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
         mv.addLineNumber(featherClass.position)
         val context = constructorContext
         mv.visitVarInsn(ALOAD, 0)
-        // An enum passes its name and ordinal to java.lang.Enum's protected constructor.
+        // An enum passes its name and ordinal to java.lang.Enum's constructor.
         val args = if (featherClass.isEnum) listOf("\$name", "\$ordinal").map { LocalVariableEntry(context.parameters[it]!!, featherClass.position) }
             else superArguments?.let { builder.valueArguments(it, BlockContext(context)) } ?: listOf()
-        val superTypes = if (featherClass.isEnum) listOf(stringClass, intPrimitive)
-            else (findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position)
-                ?: throw FeatherException.constructorNotFound(featherClass.explicitExtends?.position ?: featherClass.position,
-                    args.map { it.resolvedType() })).parameterTypes()
-        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superTypes, false)
-        mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>", asmMethodDescription(superTypes, voidPrimitive), false)
+        val superConstructor = findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position, true)
+            ?: throw FeatherException.constructorNotFound(featherClass.explicitExtends?.position ?: featherClass.position, args.map { it.resolvedType() })
+        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superConstructor.parameterTypes(), false)
+        mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>",
+            asmMethodDescription(superConstructor.parameterTypes(), voidPrimitive), false)
         // Fields declared with val/var in the primary constructor.
         for (name in constructorFields) {
             val parameter = context.parameters[name]!!

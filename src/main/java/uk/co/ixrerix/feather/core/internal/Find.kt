@@ -2,6 +2,7 @@ package uk.co.ixrerix.feather.core.internal
 
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
 
@@ -104,14 +105,17 @@ internal fun findField(subject: Type, name: String): FieldWrapper? {
  * The public constructor of [subject] that best fits [argumentTypes] (parameter types resolved against
  * the subject, e.g. `ArrayList<String>`). A feather class without a declared constructor has an implicit
  * one without arguments : `ConstructorWrapper(null, null, subject)`. With a [position], an ambiguous call throws.
+ * [forSuper] : the call of a subclass's constructor, which may also call a protected one, or an abstract class's.
  */
-internal fun findConstructor(subject: Type, argumentTypes: List<Type>, position: FeatherPosition? = null): ConstructorWrapper? {
+internal fun findConstructor(subject: Type, argumentTypes: List<Type>, position: FeatherPosition? = null, forSuper: Boolean = false): ConstructorWrapper? {
     val s = subject.resolveUnresolved()
     val args = argumentTypes.map { it.resolveUnresolved() }
     val candidates = when {
+        s is FeatherClass && s.isAbstract && !forSuper -> return null
         s is FeatherClass && s.constructors.isEmpty() -> return if (args.isEmpty()) ConstructorWrapper(null, null, s) else null
         s is FeatherClass -> s.constructors.map { ConstructorWrapper(null, it) }
         s.isPrimitive() || s.isArrayType() || s == nullType -> return null
+        forSuper -> s.klass().declaredConstructors.filter { Modifier.isPublic(it.modifiers) || Modifier.isProtected(it.modifiers) }.map { ConstructorWrapper(it, null) }
         else -> s.klass().constructors.map { ConstructorWrapper(it, null) }
     }
     val variables = s.typeVariables()
