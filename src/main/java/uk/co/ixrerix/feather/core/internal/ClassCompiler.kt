@@ -15,7 +15,10 @@ import uk.co.ixrerix.feather.internal.asmVersion
 import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.opcode
 import uk.co.ixrerix.feather.internal.popUnusedValue
+import uk.co.ixrerix.feather.internal.special.If
 import uk.co.ixrerix.feather.internal.special.Return
+import uk.co.ixrerix.feather.internal.special.Throw
+import uk.co.ixrerix.feather.internal.special.Try
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 
@@ -182,6 +185,11 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
     }
 
     /** Whether a block body ends on every path with a return (or throw). */
-    private fun alwaysReturns(body: StackEntry): Boolean =
-        body is Return || (body is uk.co.ixrerix.feather.internal.Block && body.statements.lastOrNull()?.let { alwaysReturns(it) } == true)
+    private fun alwaysReturns(body: StackEntry): Boolean = when (body) {
+        is Return, is Throw -> true
+        is If -> body.otherwise != null && alwaysReturns(body.then) && alwaysReturns(body.otherwise)
+        is Try -> alwaysReturns(body.body) && body.catches.all { alwaysReturns(it.block) }
+        is uk.co.ixrerix.feather.internal.Block -> body.statements.lastOrNull()?.let { alwaysReturns(it) } == true
+        else -> false
+    }
 }
