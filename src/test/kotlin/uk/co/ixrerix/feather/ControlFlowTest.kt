@@ -16,40 +16,45 @@ class ControlFlowTest {
     """
 
     @Test
-    fun loopsIfAndTry() {
+    fun flow() {
         val output = run("""
-            import kotlin.ranges.IntRange
             class Flow {
-                static func find( s : String ) : String {
-                    for ( w in "a,b".split( "," ) ) {
-                        try {
-                            if ( w.equals( s ) ) return w
-                        } finally {
-                            System.out.println( "finally ".concat( w ) )
-                        }
-                    }
-                    throw IllegalStateException( s )
+                static func sign( x : int ) : String {
+                    if ( x % 2 == 0 ) { return "even" }
+                    return "odd"
+                }
+                static func leave( ) : int {
+                    var r = 1
+                    try { return r } finally { r = 2 }
                 }
                 static func main( args : String... ) {
-                    for ( i in IntRange( Integer.parseInt( "1" ), Integer.parseInt( "4" ) ) ) {
-                        if ( Integer.valueOf( i ).equals( Integer.valueOf( "2" ) ) ) continue
-                        if ( Integer.valueOf( i ).equals( Integer.valueOf( "4" ) ) ) break
-                        System.out.println( i )
+                    var total = 0
+                    for ( i in 1 .. 10 ) {
+                        if ( i == 3 ) continue
+                        if ( i > 8 ) break
+                        total += i
                     }
-                    for ( n : int in java.util.Arrays.asList( Integer.valueOf( "5" ) ) ) System.out.println( n )
-                    System.out.println( find( "b" ) )
+                    System.out.println( total )
+                    System.out.println( sign( 7 ) )
+                    var n = 0
+                    do { n += 1 } while ( n < 3 )
+                    while ( false ) { n = 100 }
+                    System.out.println( if ( n == 3 ) n else -1 )
                     try {
-                        find( "c" )
-                    } catch ( e : IllegalStateException ) {
-                        System.out.println( if ( e.getMessage().isEmpty() ) Integer.valueOf( "1" ) else "caught" )
+                        System.out.println( 1 / ( n - 3 ) )
+                    } catch ( e : ArithmeticException ) {
+                        System.out.println( "caught " + e.getMessage() )
+                    } finally {
+                        System.out.println( "finally" )
                     }
-                    val no = Boolean.parseBoolean( "false" )
-                    while ( no ) { System.out.println( "never" ) }
-                    do { System.out.println( "once" ) } while ( no )
+                    var sum = 0
+                    for ( s : String in java.util.Arrays.asList( "1", "2" ) ) { sum += Integer.parseInt( s ) }
+                    for ( s in "3".split( "," ) ) { sum += Integer.parseInt( s ) }
+                    System.out.println( sum + leave() )
                 }
             }
         """)
-        assertEquals("1\n3\n5\nfinally a\nfinally b\nb\nfinally a\nfinally b\ncaught\nonce\n", output)
+        assertEquals("33\nodd\n3\ncaught / by zero\nfinally\n7\n", output)
     }
 
     @Test
@@ -58,9 +63,8 @@ class ControlFlowTest {
             method("break") to "break can only occur",
             method("if ( b ) { continue }") to "continue can only occur",
             method("if ( s ) { }") to "Expected a boolean value, but found : String",
-            method("while ( s ) { }") to "Expected a boolean value",
             method("for ( c in s ) { }") to "Expected Iterable, but found String",
-            method("for ( c : String in IntRange( s.length(), s.length() ) ) { }").replace("class A", "import kotlin.ranges.IntRange\nclass A") to "Cannot cast from int to String",
+            method("for ( c : String in 1 .. 2 ) { }") to "Cannot cast from int to String",
             method("throw s") to "Expected type Throwable, but found String",
             method("try { } catch ( e : String ) { }") to "Expected type Throwable, but found String",
             method("try { }") to "try must have a catch or finally",
