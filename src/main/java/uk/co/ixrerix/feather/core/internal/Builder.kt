@@ -214,9 +214,9 @@ internal class Builder(val source: Source) {
         val argTypes = args.map { it.resolvedType() }
 
         subjectMethodCall(name, args, typeArgs, c, position)?.let { return it }
-        if (name == "array" && typeArgs.size == 1) return newArray(typeArgs[0], args, position)
+        if (name == "array" && typeArgs.isNotEmpty()) return newArray(typeArgs, args, position)
         c.resolveIdentifier(name, position)?.let { found ->
-            if (found is ClassName) return construct(found.type, args, position)
+            if (found is ClassName) return construct(found.type, args, position, typeArgs)
             if (found !is PackageName) return invoke(found, args, position)
         }
         c.classContext()?.let { featherClass ->
@@ -234,7 +234,8 @@ internal class Builder(val source: Source) {
         throw FeatherException.noSuchMethod(position, null, name, argTypes)
     }
 
-    fun construct(type: Type, args: List<StackEntry>, position: FeatherPosition): StackEntry {
+    fun construct(raw: Type, args: List<StackEntry>, position: FeatherPosition, typeArgs: List<Type> = listOf()): StackEntry {
+        val type = if (typeArgs.isEmpty()) raw else ResolveTypes.parameterized(raw, typeArgs, position)
         val argTypes = args.map { it.resolvedType() }
         val constructor = findConstructor(type, argTypes, position) ?: throw FeatherException.noSuchConstructor(position, type, argTypes)
         return NewObject(type, constructor, args)
@@ -242,7 +243,10 @@ internal class Builder(val source: Source) {
 
     /** `subject.name( args )` */
     fun callMethod(subject: StackEntry, name: String, args: List<StackEntry>, typeArgs: List<Type>, position: FeatherPosition): StackEntry {
-        if (subject is PackageName) throw FeatherException.unknownIdentifier(subject.position, subject.name)
+        if (subject is PackageName) {
+            val type = ResolveTypes.resolveSimpleType("${subject.name}.$name", position) ?: throw FeatherException.unknownIdentifier(subject.position, subject.name)
+            return construct(type, args, position, typeArgs)
+        }
         val subjectType = if (subject is SuperEntry) subject.superclass() else subject.resolvedType()
         val argTypes = args.map { it.resolvedType() }
         val method = findMethod(subjectType, name, argTypes, typeArgs, position = position)

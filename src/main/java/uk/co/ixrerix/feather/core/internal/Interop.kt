@@ -5,19 +5,40 @@ import java.lang.reflect.Type
 import uk.co.ixrerix.feather.FeatherException
 import uk.co.ixrerix.feather.FeatherPosition
 import uk.co.ixrerix.feather.internal.StackEntry
+import uk.co.ixrerix.feather.internal.booleanPrimitive
+import uk.co.ixrerix.feather.internal.canAutoCast
+import uk.co.ixrerix.feather.internal.intPrimitive
+import uk.co.ixrerix.feather.internal.isArrayType
+import uk.co.ixrerix.feather.internal.voidPrimitive
+import uk.co.ixrerix.feather.internal.special.ArrayAccess
+import uk.co.ixrerix.feather.internal.special.ArraySize
 import uk.co.ixrerix.feather.internal.special.MethodWrapper
 import uk.co.ixrerix.feather.internal.special.NewArray
 
 // Arrays and Java properties.
 
-internal fun Builder.arrayAccess(array: StackEntry, index: StackEntry, position: FeatherPosition): StackEntry =
-    throw FeatherException.unexpectedOperator(position, "[]")
+internal fun Builder.arrayAccess(array: StackEntry, index: StackEntry, position: FeatherPosition): StackEntry {
+    if (!array.resolvedType().isArrayType()) throw FeatherException.unexpectedType(position, "[]", array)
+    if (!canAutoCast(intPrimitive, index.resolvedType())) throw FeatherException.cannotCast(position, index.resolvedType(), intPrimitive)
+    return ArrayAccess(array, index)
+}
 
-internal fun Builder.arraySize(array: StackEntry, position: FeatherPosition): StackEntry =
-    throw FeatherException.unexpectedOperator(position, "size")
+internal fun Builder.arraySize(array: StackEntry, position: FeatherPosition): StackEntry = ArraySize(array)
 
-internal fun Builder.newArray(elementType: Type, sizes: List<StackEntry>, position: FeatherPosition): StackEntry =
-    NewArray(elementType, sizes, position)
+/** `array<T>( sizes )`; [typeArgs] must be just T. */
+internal fun Builder.newArray(typeArgs: List<Type>, sizes: List<StackEntry>, position: FeatherPosition): StackEntry {
+    if (typeArgs.size != 1) throw FeatherException.expectedOneTypeArgument(position, typeArgs)
+    return NewArray(typeArgs[0], sizes, position)
+}
 
 /** The getter (`getName()` or `isName()`) and setter (`setName( value )`) of a Java property, if any. */
-internal fun getterAndSetter(subjectType: Type, name: String): Pair<MethodWrapper?, MethodWrapper?> = Pair(null, null)
+internal fun getterAndSetter(subjectType: Type, name: String): Pair<MethodWrapper?, MethodWrapper?> {
+    val suffix = name.replaceFirstChar { it.uppercaseChar() }
+    fun instanceMethod(methodName: String, argumentTypes: List<Type>) =
+        findMethod(subjectType, methodName, argumentTypes, listOf())?.takeIf { !it.isStatic() }
+    val getter = instanceMethod("get$suffix", listOf())?.takeIf { it.returnType() != voidPrimitive }
+        ?: instanceMethod("is$suffix", listOf())?.takeIf { it.returnType() == booleanPrimitive }
+        ?: return Pair(null, null)
+    val setter = instanceMethod("set$suffix", listOf(getter.returnType()))?.takeIf { it.parameterTypes() == listOf(getter.returnType()) }
+    return Pair(getter, setter)
+}

@@ -90,14 +90,22 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
                 is ParameterizedUnresolvedType -> {
                     // The raw type must be convertible to a Java class; each type argument goes
                     // through toObjectType.
-                    val c = resolve(unresolvedType.rawType, position).klass()
-                    val types = unresolvedType.typeParameters.map{ResolveTypes.resolve( it, position).nonPrimitive() }.toTypedArray()
-                    ParameterizedTypeImplementation(c, types)
+                    val raw = resolve(unresolvedType.rawType, position)
+                    val types = unresolvedType.typeParameters.map{ResolveTypes.resolve( it, position) }
+                    if (unresolvedType.rawType is KnownType) ParameterizedTypeImplementation(raw.klass(), types.map { it.nonPrimitive() }.toTypedArray())
+                    else parameterized(raw, types, position)
                 }
                 is KnownType -> unresolvedType.type
                 is ArrayUnresolvedType -> ArrayType(resolve(unresolvedType.elementType, position))
 
             }
+        }
+
+        /** [raw] with the type arguments [types] (as object types), which must be as many as its type parameters. */
+        fun parameterized(raw: Type, types: List<Type>, position: FeatherPosition): Type {
+            val expected = (raw as? Class<*>)?.typeParameters?.size ?: 0
+            if (expected != types.size) throw FeatherException.wrongNumberOfTypeParameters(position, expected, types.size)
+            return ParameterizedTypeImplementation(raw, types.map { it.nonPrimitive() }.toTypedArray())
         }
 
         /**

@@ -136,11 +136,8 @@ class Source(
             resolvedImportStaticClasses.add(
                     allFeatherClassesMap[qualifiedClassName] ?:
 
-                    try {
-                        // Loaded without initialisation. Any failure is reported as a missing
-                        // import at the start of the source.
-                        Class.forName(qualifiedClassName, false, configuration.classLoader)
-                    } catch (e: Exception) {
+                    // Through ResolveTypes, so that the sandbox is obeyed.
+                    ResolveTypes.resolveSimpleType(qualifiedClassName, FeatherPosition(this, 0, 0)) ?: run {
                         throw FeatherException(
                                 FeatherPosition(this, 0, 0),
                                 "Import not found : $qualifiedClassName"
