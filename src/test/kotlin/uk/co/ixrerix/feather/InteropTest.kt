@@ -18,6 +18,83 @@ class InteropTest {
         assertTrue(e.message!!.contains(fragment), "Expected '$fragment' in : ${e.message}")
 
     @Test
+    fun interopExample() {
+        val dir = folder("Interop.feather" to """
+            package demo
+            import java.util.ArrayList
+            import java.util.Date as When
+            importStatic java.lang.Math#abs
+            importStatic demo.Helper
+            include "Helper.feather"
+
+            class Interop {
+                static func main( args : String... ) {
+                    val list = ArrayList<String>()
+                    list.add( "b" )
+                    list.add( "a" )
+                    java.util.Collections.sort( list )
+                    System.out.println( list.get( 0 ) )
+                    System.out.println( list.get( 1 ).length() + 4 )
+                    val d = When( 0L )
+                    d.time = 1000L
+                    d.time += 1
+                    System.out.println( d.time )
+                    val grid = array<int>( 2, 3 )
+                    grid[1][2] = 6
+                    System.out.println( grid[1][2] )
+                    val a = array<int>( 3 )
+                    a[0] = 5
+                    a[0] += 4
+                    System.out.println( a[0] + a.size )
+                    System.out.println( args.size )
+                    System.out.println( String.format( "%d-%s", 1, "x" ) )
+                    System.out.println( "hi".shout() )
+                    System.out.println( Math.max( abs( -3.0 ), 2 ) )
+                    Helper().help()
+                }
+            }
+        """, "Helper.feather" to """
+            package demo
+            class Helper {
+                static func shout( s : String ) = s + "!"
+                func help() { System.out.println( "helped" ) }
+            }
+        """)
+        val result = cli(dir, "Interop.feather", "--", "x", "y", "z")
+        assertEquals("a\n5\n1001\n6\n12\n3\n1-x\nhi!\n3.0\nhelped\n", result.out, result.err)
+    }
+
+    /** A library jar, a second script, public fields, `super`, a read-only property, type arguments, array elements in place. */
+    @Test
+    fun librariesScriptsFieldsAndSuper() {
+        val dir = folder("Main.feather" to """
+            library "lib/g.jar"
+            import lib.*
+            import other.Other
+            class Main : Other() {
+                override func name() = super.name() + "+main"
+                static func main( args : String... ) {
+                    System.out.println( Greeter.greet( "a", "b" ) + Main().name() )
+                    val p = java.awt.Point( 1, 2 )
+                    p.x += 10
+                    System.out.println( p.x + Integer.MAX_VALUE.toString() + java.util.ArrayList<String>().empty )
+                    val l = array<long>( 1 )
+                    System.out.println( l[0]++ + ++l[0] + java.util.Collections.emptyList<String>().size() )
+                }
+            }
+        """, "Other.feather" to """
+            package other
+            class Other {
+                func name() = "other"
+            }
+        """)
+        compile("package lib\nclass Greeter {\n    static func greet( names : String... ) = String.join( \",\", names )\n}")
+            .createJar(File(dir, "lib/g.jar").apply { parentFile.mkdirs() }, null, false, null, false)
+        val result = cli(dir, "Main.feather", "Other.feather")
+        assertEquals("a,bother+main\n112147483647true\n2\n", result.out, result.err)
+    }
+
+    @Test
     fun javaMembersAndArraysFail() {
         listOf(
             "val x : Nope = \"a\"" to "Class not found : Nope",
