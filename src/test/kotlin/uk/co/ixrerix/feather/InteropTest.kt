@@ -80,6 +80,9 @@ class InteropTest {
                     System.out.println( p.x + Integer.MAX_VALUE.toString() + java.util.ArrayList<String>().empty )
                     val l = array<long>( 1 )
                     System.out.println( l[0]++ + ++l[0] + java.util.Collections.emptyList<String>().size() )
+                    val r = java.util.concurrent.atomic.AtomicReference<String>( "a" )
+                    r.plain += "b"
+                    System.out.println( r.plain.length() )
                 }
             }
         """, "Other.feather" to """
@@ -91,7 +94,7 @@ class InteropTest {
         compile("package lib\nclass Greeter {\n    static func greet( names : String... ) = String.join( \",\", names )\n}")
             .createJar(File(dir, "lib/g.jar").apply { parentFile.mkdirs() }, null, false, null, false)
         val result = cli(dir, "Main.feather", "Other.feather")
-        assertEquals("a,bother+main\n112147483647true\n2\n", result.out, result.err)
+        assertEquals("a,bother+main\n112147483647true\n2\n2\n", result.out, result.err)
     }
 
     @Test

@@ -9,6 +9,7 @@ import uk.co.ixrerix.feather.internal.booleanPrimitive
 import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.intPrimitive
 import uk.co.ixrerix.feather.internal.isArrayType
+import uk.co.ixrerix.feather.internal.resolveGenericType
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.internal.special.ArrayAccess
 import uk.co.ixrerix.feather.internal.special.ArraySize
@@ -39,6 +40,7 @@ internal fun getterAndSetter(subjectType: Type, name: String): Pair<MethodWrappe
     val getter = instanceMethod("get$suffix", listOf())?.takeIf { it.returnType() != voidPrimitive }
         ?: instanceMethod("is$suffix", listOf())?.takeIf { it.returnType() == booleanPrimitive }
         ?: return Pair(null, null)
-    val setter = instanceMethod("set$suffix", listOf(getter.returnType()))?.takeIf { it.parameterTypes() == listOf(getter.returnType()) }
+    val type = getter.resolvedReturnType ?: subjectType.resolveGenericType(getter.genericReturnType())
+    val setter = instanceMethod("set$suffix", listOf(type))?.takeIf { it.parameterTypes() == listOf(getter.returnType()) }
     return Pair(getter, setter)
 }
