@@ -38,12 +38,12 @@ class ClassesTest {
                     System.out.println( s )
                     System.out.println( s.area() )
                     System.out.println( Colour.RED.shout() + " " + Colour.RED.ordinal() )
-                    System.out.println( Colour.RED.hex + " " + Colour.GREEN.compareTo( Colour.RED ) )
+                    System.out.println( Colour.values()[1].name() + " " + Colour.RED.hex + " " + Colour.values().size )
                     System.out.println( made )
                 }
             }
         """
-        assertEquals("square:area 8.0\n4.0\nRED! 0\nf00 1\n1\n", run(text))
+        assertEquals("square:area 8.0\n4.0\nRED! 0\nGREEN f00 2\n1\n", run(text))
         val main = compile(text).classLoader.loadClass("Shapes").getMethod("main", Array<String>::class.java)
         assertTrue(main.isAnnotationPresent(java.lang.Deprecated::class.java))
     }
