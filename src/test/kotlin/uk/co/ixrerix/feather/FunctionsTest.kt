@@ -13,17 +13,18 @@ class FunctionsTest {
         val script = """
             import java.util.ArrayList
             class Funcs {
-                static func join( a : String, b : String ) = a.concat( b )
-                static func apply( f : (String) -> String, x : String ) = f( x )
-                static func prefixer( p : String ) : (String) -> String = Funcs::join( p )
+                static func twice( x : int ) = x * 2
+                static func add( a : int, b : int ) = a + b
+                static func apply( f : (int) -> int, x : int ) = f( x )
+                static func adder( n : int ) : (int) -> int = Funcs::add( n )
                 func shout( s : String ) = s.toUpperCase()
                 func shouter() = ::shout
                 static func main( args : String... ) {
-                    val t = Funcs::join
-                    System.out.println( t( "a", "b" ) )
-                    System.out.println( apply( Funcs::join( "x" ), "y" ) )
-                    System.out.println( prefixer( "1" )( "2" ) )
-                    System.out.println( Funcs::join.curry( "c" ).invoke( "d" ) )
+                    val t = Funcs::twice
+                    System.out.println( t( 21 ) )
+                    System.out.println( apply( Funcs::add( 10 ), 5 ) )
+                    System.out.println( adder( 1 )( 2 ) )
+                    System.out.println( Funcs::add.curry( 2 ).invoke( 3 ) )
                     val len = String::length
                     System.out.println( len( "four" ) )
                     System.out.println( Funcs().shouter()( "hi" ) )
@@ -39,14 +40,13 @@ class FunctionsTest {
                     }
                     System.out.println( list.size() )
                     val who = "World"
-                    val command = $( echo Hello ${'$'}who ${'$'}{who.length()} )
-                    System.out.println( command )
-                    System.out.println( command.run() )
+                    System.out.println( $( echo Hello ${'$'}who ${'$'}{1 + 1} ) )
+                    System.out.println( $( true ).run() )
                     System.out.println( $( exit 3 ).run() )
                 }
             }
         """
-        assertEquals("ab\nxy\n12\ncd\n4\nHI\nab\n2\necho Hello World 5\n0\n3\n", run(script))
+        assertEquals("42\n15\n3\n5\n4\nHI\nab\n2\necho Hello World 2\n0\n3\n", run(script))
     }
 
     @Test
@@ -57,10 +57,12 @@ class FunctionsTest {
             "Funcs::twice( \"a\" )" to "Wrong curry argument. Expected int",
             "Funcs::twice.curry( \"a\" )" to "Wrong curry argument. Expected int",
             "\"x\"( \"a\" )" to "Expected a function",
-            "val s = \"x\"\n s( \"a\" )" to "Expected a function"
+            "val s = \"x\"\n s( \"a\" )" to "Expected a function",
+            "Funcs::twice.invoke( \"a\" )" to "invoke(String)",
+            "apply( String::length )" to "No such function apply"
         )
         for ((code, message) in cases) {
-            val e = compileError("class Funcs {\n static func twice( x : int ) = x\n static func main( args : String... ) {\n $code\n }\n}")
+            val e = compileError("class Funcs {\n static func twice( x : int ) = x\n static func apply( f : (int) -> int ) = f( 1 )\n static func main( args : String... ) {\n $code\n }\n}")
             assertTrue(e.message!!.contains(message), "$code : ${e.message}")
         }
         val command = compileError("class A {\n static func main( args : String... ) {\n $( echo hi )\n }\n}", FeatherConfiguration())
