@@ -101,6 +101,7 @@ class ClassesTest {
             "class A { }\nclass A { }" to "Duplicate class name",
             "class A {\n func f() = \"a\"\n func f() = \"b\" }" to "Duplicate method",
             "class A { func a() = b()\n func b() = a() }" to "Recursive type definition",
+            "class A : B {\n func f() = g() }\nclass B : A { func g() = 1 }" to "Recursive type definition",
             "class A { static func f() = this }" to "'this' in a static context",
             "class A { func f( a : String..., b : String ) { } }" to "vararg parameter must be the last",
             "class A( val x : int ) { func f() { x = 2 } }" to "cannot be changed",

@@ -11,9 +11,11 @@ import uk.co.ixrerix.feather.core.FeatherCompiler
 import uk.co.ixrerix.feather.core.FeatherConfiguration
 import uk.co.ixrerix.feather.core.FileFeatherScript
 
-/** A new temporary folder holding the given files (name to text). */
+private val temporary = mutableListOf<File>().also { dirs -> Runtime.getRuntime().addShutdownHook(Thread { dirs.forEach { it.deleteRecursively() } }) }
+
+/** A new temporary folder holding the given files (name to text), deleted when the tests end. */
 fun folder(vararg files: Pair<String, String>): File {
-    val dir = Files.createTempDirectory("feather").toFile()
+    val dir = Files.createTempDirectory("feather").toFile().also { temporary.add(it) }
     for ((name, text) in files) File(dir, name).apply { parentFile.mkdirs() }.writeText(text.trimIndent())
     return dir
 }
@@ -45,7 +47,7 @@ class Cli(val exitCode: Int, val out: String, val err: String)
 fun cli(dir: File, vararg args: String): Cli = command(dir, "java", "-cp", System.getProperty("java.class.path"), Feather2::class.java.name, *args)
 
 fun command(dir: File, vararg args: String): Cli {
-    val err = File.createTempFile("err", ".txt")
+    val err = File.createTempFile("err", ".txt", folder())
     val process = ProcessBuilder(*args).directory(dir).redirectError(err).start()
     val out = process.inputStream.readBytes().toString(Charsets.UTF_8)
     return Cli(process.waitFor(), out, err.readText())

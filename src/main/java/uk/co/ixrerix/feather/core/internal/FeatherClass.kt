@@ -2,6 +2,7 @@ package uk.co.ixrerix.feather.core.internal
 
 import java.lang.reflect.Type
 
+import uk.co.ixrerix.feather.FeatherException
 import uk.co.ixrerix.feather.FeatherPosition
 import uk.co.ixrerix.feather.internal.MetaDataConstructor
 import uk.co.ixrerix.feather.internal.MetaDataField
@@ -37,12 +38,20 @@ class FeatherClass internal constructor(
 
     fun isClass() = !isInterface
 
+    /** A class that is its own supertype (`class A : B` and `class B : A`) is a recursive type definition. */
+    private val notRecursive by lazy {
+        fun reaches(t: Type, path: Set<Type>): Boolean = t is FeatherClass && t !in path &&
+            (listOfNotNull(t.explicitExtendsType) + t.implementsTypes).any { it == this || reaches(it, path + t) }
+        if (reaches(this, setOf())) throw FeatherException.recursiveTypeDefinition(position)
+        true
+    }
+
     /** The superclass : the explicit one, else a class in the extends list, else Enum or Object. */
-    fun superclass(): Type = explicitExtendsType
+    fun superclass(): Type = notRecursive.let { explicitExtendsType }
         ?: implementsTypes.firstOrNull { !it.isInterfaceType() }
         ?: if (isEnum) Enum::class.java else objectClass
 
-    fun interfaces(): List<Type> = implementsTypes.filter { it.isInterfaceType() }
+    fun interfaces(): List<Type> = notRecursive.let { implementsTypes }.filter { it.isInterfaceType() }
 
     override fun getTypeName() = className
 
