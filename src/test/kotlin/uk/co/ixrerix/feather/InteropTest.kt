@@ -82,7 +82,7 @@ class InteropTest {
                     System.out.println( l[0]++ + ++l[0] + java.util.Collections.emptyList<String>().size() )
                     val r = java.util.concurrent.atomic.AtomicReference<String>( "a" )
                     r.plain += "b"
-                    System.out.println( r.plain.length() )
+                    System.out.println( StringBuilder( r.plain ).length() )
                 }
             }
         """, "Other.feather" to """

@@ -139,8 +139,10 @@ internal fun methodCandidates(subject: Type, name: String): List<MethodWrapper> 
         return (own + inherited).distinctBy { method -> method.parameterTypes().map { it.className() } }
     }
     val k = if (subject.isArrayType()) objectClass else subject.klass()
-    val all = (k.methods.asList() + if (k.isInterface) objectClass.methods.asList() else emptyList<Method>())
-        .filter { it.name == name && !it.isBridge }
+    val named = (k.methods.asList() + if (k.isInterface) objectClass.methods.asList() else emptyList<Method>()).filter { it.name == name }
+    // A bridge is left out for the method it bridges to, but kept when it is all there is, as when a public
+    // class (StringBuilder) makes public the methods of a package-private superclass.
+    val all = named.filter { m -> !m.isBridge || named.none { !it.isBridge && it.parameterCount == m.parameterCount } }
     return all.filter { m -> all.none { o -> overrides(o, m) } }
         .distinctBy { it.parameterTypes.toList() }
         .map { MethodWrapper(it) }
