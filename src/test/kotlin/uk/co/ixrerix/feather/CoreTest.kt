@@ -45,4 +45,12 @@ class CoreTest {
         assertTrue(missing.err.contains("Missing.feather") && !missing.err.contains("\tat "), missing.err)
         assertTrue(File(dir, "Bad.feather").exists())
     }
+
+    @Test
+    fun stackTracesShowTheScriptsLines() {
+        val main = compile("class T {\n    static func main( args : String... ) {\n        val s = \"x\"\n        throw IllegalStateException( s )\n    }\n}")
+            .findMainFunctions().single()
+        val e = kotlin.test.assertFailsWith<java.lang.reflect.InvocationTargetException> { main.invoke(null, arrayOf<String>()) }
+        assertEquals(4, e.cause!!.stackTrace.first { it.className == "T" }.lineNumber)
+    }
 }

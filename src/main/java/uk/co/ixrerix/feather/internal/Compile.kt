@@ -4,6 +4,8 @@ import java.lang.reflect.Type
 
 import org.objectweb.asm.MethodVisitor
 
+import uk.co.ixrerix.feather.FeatherPosition
+
 /**
  * The form of a JVM instruction for this type, e.g. `intPrimitive.opcode(ILOAD)` is ILOAD and
  * `longPrimitive.opcode(IRETURN)` is LRETURN.
@@ -13,12 +15,13 @@ fun Type.opcode(intOpcode: Int): Int = org.objectweb.asm.Type.getType(asmDescrip
 /**
  * A sequence of statements; each unused value is popped.
  */
-internal class Block(val statements: List<StackEntry>) : StackEntry {
+internal class Block(val statements: List<StackEntry>, val positions: List<FeatherPosition> = listOf()) : StackEntry {
 
     override fun type() = voidPrimitive
 
     override fun compile(mv: MethodVisitor) {
-        for (statement in statements) {
+        statements.forEachIndexed { i, statement ->
+            mv.addLineNumber(positions.getOrNull(i))
             statement.compile(mv)
             popUnusedValue(mv, statement.resolvedType())
         }

@@ -41,7 +41,8 @@ internal class Builder(val source: Source) {
 
     fun block(ctx: P.StatementsContext, parent: Context): Block = statements(ctx, BlockContext(parent))
 
-    fun statements(ctx: P.StatementsContext, scope: BlockContext) = Block(ctx.statement().map { statement(it, scope) })
+    fun statements(ctx: P.StatementsContext, scope: BlockContext) =
+        Block(ctx.statement().map { statement(it, scope) }, ctx.statement().map { pos(it) })
 
     fun controlStructureBody(ctx: P.ControlStructureBodyContext, parent: Context): StackEntry =
         ctx.block()?.let { block(it.statements(), parent) } ?: statement(ctx.statement(), BlockContext(parent))
