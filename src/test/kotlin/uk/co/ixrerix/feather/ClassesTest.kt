@@ -99,6 +99,7 @@ class ClassesTest {
             "enum E( x : String ) { X }" to "No constructor E()",
             "abstract class B { }\nclass A { func f() = B() }" to "No constructor B()",
             "class A { }\nclass A { }" to "Duplicate class name",
+            "class A : int { }" to "Expected a class name but found int",
             "class A {\n func f() = \"a\"\n func f() = \"b\" }" to "Duplicate method",
             "class A { func a() = b()\n func b() = a() }" to "Recursive type definition",
             "class A : B {\n func f() = g() }\nclass B : A { func g() = 1 }" to "Recursive type definition",

@@ -6,8 +6,6 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-import uk.co.ixrerix.feather.core.FeatherConfiguration
-
 class CliTest {
 
     private val a = """
@@ -100,19 +98,5 @@ class CliTest {
         val result = cli(dir, "U.feather")
         assertEquals(1, result.exitCode)
         assertTrue(result.err.startsWith("U.feather:3:9 Unknown identifier : nope\n"), result.err)
-    }
-
-    @Test
-    fun defaultConfigurationRefusesWhatThePermissiveOneAllows() {
-        val refused = listOf(
-            "import java.util.ArrayList\nclass R {\n    static func f() { ArrayList<String>() }\n}" to "The sandbox prevents the use of class : java.util.ArrayList",
-            "include \"Other.feather\"\nclass R {\n}" to "include not supported",
-            "library \"x.jar\"\nclass R {\n}" to "library not supported"
-        )
-        for ((text, message) in refused) {
-            assertEquals(message, compileError(text, FeatherConfiguration()).message)
-        }
-        val allowed = FeatherConfiguration().apply { sandbox.allowedClasses.add("java.util.ArrayList") }
-        compile(refused[0].first, allowed)
     }
 }

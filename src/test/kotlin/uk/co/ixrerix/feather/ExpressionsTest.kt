@@ -53,6 +53,7 @@ class ExpressionsTest {
             "1 && true" to "3:3 Expected a boolean value, but found : int",
             "!1" to "3:1 Expected a boolean value, but found : int",
             "\"s\" as int" to "3:8 Cannot cast from String to int",
+            "Object() < Object()" to "3:10 Comparison failed",
             "var q = 1\nq = \"s\"" to "4:3 Cannot cast from String to int"
         )
         for ((body, expected) in cases) {

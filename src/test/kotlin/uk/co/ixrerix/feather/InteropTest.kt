@@ -120,6 +120,7 @@ class InteropTest {
             "val x = E<String>()" to "Wrong number of type parameters. Expected 0, found 1",
             "java.util.Collections.emptyList<String, String>()" to "Function emptyList has 1 type parameters, but 2 were given",
             "java.nope.Foo()" to "Unknown identifier : java.nope",
+            "Object().finalize()" to "Inaccessible method : Object.finalize()",
         ).forEach { (body, fragment) -> assertError(fragment, compileError(main(body))) }
     }
 
@@ -151,6 +152,9 @@ class InteropTest {
             main("", "importStatic java.lang.System") to "The sandbox prevents the use of class : java.lang.System",
             main("", "include \"Other.feather\"") to "include not supported",
             main("", "library \"x.jar\"") to "library not supported",
+            main("val n = \"a\".getClass().getName()") to "The sandbox prevents the use of type : Class",
         ).forEach { (text, fragment) -> assertError(fragment, compileError(text, sandboxed)) }
+        compile(main("java.util.ArrayList<String>()"), FeatherConfiguration().apply { sandbox.allowedClasses.add("java.util.ArrayList") })
+        assertError("Ambiguous Static Import: abs", compileError(main("abs( -1 )", "importStatic java.lang.Math\nimportStatic java.lang.StrictMath")))
     }
 }

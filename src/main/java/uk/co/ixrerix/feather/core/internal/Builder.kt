@@ -1,5 +1,6 @@
 package uk.co.ixrerix.feather.core.internal
 
+import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 
 import org.antlr.v4.runtime.ParserRuleContext
@@ -12,6 +13,10 @@ import uk.co.ixrerix.feather.internal.AssignableStackEntry
 import uk.co.ixrerix.feather.internal.Block
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.isArrayType
+import uk.co.ixrerix.feather.internal.isFunctionType
+import uk.co.ixrerix.feather.internal.isPrimitive
+import uk.co.ixrerix.feather.internal.klass
+import uk.co.ixrerix.feather.internal.nullType
 import uk.co.ixrerix.feather.internal.special.ClassName
 import uk.co.ixrerix.feather.internal.special.LocalVariableDeclaration
 import uk.co.ixrerix.feather.internal.special.MethodCall
@@ -165,15 +170,24 @@ internal class Builder(val source: Source) {
         }
         for (child in ctx.children.drop(1)) {
             result = when (child) {
-                is P.NonStaticMethodCallContext -> callMethod(result, child.simpleIdentifier().text,
+                is P.NonStaticMethodCallContext -> callMethod(sandboxed(result, child), child.simpleIdentifier().text,
                     valueArguments(child.callSuffix().valueArguments(), c), typeArguments(child.callSuffix().typeArguments()), pos(child.simpleIdentifier()))
-                is P.FieldAccessContext -> fieldAccess(result, child.simpleIdentifier().text, pos(child.simpleIdentifier()))
+                is P.FieldAccessContext -> fieldAccess(sandboxed(result, child), child.simpleIdentifier().text, pos(child.simpleIdentifier()))
                 is P.ArrayAccessContext -> arrayAccess(result, expression(child.expression(), c), pos(child))
                 is P.ReceiverActionContext -> receiverAction(result, child, c)
                 else -> postfix((child as TerminalNode).symbol, result, pos((child as TerminalNode).symbol))
             }
         }
         return result
+    }
+
+    /** The subject of `subject.member`, if the sandbox allows its class (a value may have a class no script names). */
+    private fun sandboxed(subject: StackEntry, ctx: ParserRuleContext): StackEntry {
+        if (subject is PackageName || subject is ClassName || subject is SuperEntry) return subject
+        val type = subject.resolvedType()
+        if (type is FeatherClass || type.isPrimitive() || type.isArrayType() || type.isFunctionType() || type == nullType) return subject
+        if (!source.configuration.sandbox.isAllowed(type.klass().name)) throw FeatherException.cannotUseType(source, ctx, type)
+        return subject
     }
 
     fun valueArguments(ctx: P.ValueArgumentsContext, c: Context) = ctx.valueArgument().map { expression(it.expression(), c) }
@@ -227,11 +241,13 @@ internal class Builder(val source: Source) {
                 return MethodCall(thisEntry(c, position), method, args)
             }
         }
-        source.importStaticMethods[name]?.let { (className, methodName) ->
+        // The importStatic classes, and the class of an `importStatic Class#method`; only one may have it.
+        val imported = (source.importStaticClasses.map { it to name } + listOfNotNull(source.importStaticMethods[name])).mapNotNull { (className, methodName) ->
             val klass = ResolveTypes.resolveSimpleTypeOrThrow(className, position)
-            findMethod(klass, methodName, argTypes, typeArgs, forceIsStatic = true, position = position)?.let { return MethodCall(null, it, args) }
-        }
-        source.findExtensionMethod(name, argTypes, typeArgs)?.let { return MethodCall(null, it, args) }
+            findMethod(klass, methodName, argTypes, typeArgs, forceIsStatic = true, position = position)?.let { klass to it }
+        }.distinctBy { it.first }
+        if (imported.size > 1) throw FeatherException.ambiguousStaticImport(position, name, imported.map { it.first })
+        imported.firstOrNull()?.let { return MethodCall(null, it.second, args) }
         throw FeatherException.noSuchMethod(position, null, name, argTypes)
     }
 
@@ -264,6 +280,10 @@ internal class Builder(val source: Source) {
             source.findExtensionMethod(name, listOf(subjectType) + argTypes, typeArgs)?.let { return MethodCall(null, it, listOf(subject) + args) }
         }
         findMethod(subjectType, name, argTypes, typeArgs, explain = true)
+        if (subjectType !is FeatherClass && !subjectType.isPrimitive() && generateSequence(subjectType.klass()) { it.superclass }
+                .any { k -> k.declaredMethods.any { it.name == name && !Modifier.isPublic(it.modifiers) } }) {
+            throw FeatherException.inaccessibleMethod(position, subjectType, name, argTypes)
+        }
         throw FeatherException.noSuchMethod(position, subjectType, name, argTypes)
     }
 

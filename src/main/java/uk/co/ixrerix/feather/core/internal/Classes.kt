@@ -15,7 +15,10 @@ import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.className
 import uk.co.ixrerix.feather.internal.doublePrimitive
 import uk.co.ixrerix.feather.internal.floatPrimitive
+import uk.co.ixrerix.feather.internal.isArrayType
+import uk.co.ixrerix.feather.internal.isFunctionType
 import uk.co.ixrerix.feather.internal.isInterfaceType
+import uk.co.ixrerix.feather.internal.isPrimitive
 import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.longPrimitive
 import uk.co.ixrerix.feather.internal.objectClass
@@ -32,6 +35,9 @@ import uk.co.ixrerix.feather.parser.FeatherParser as P
  * when a method overrides one; a concrete class implements every abstract method it inherits.
  */
 internal fun checkClass(c: FeatherClass) {
+    (listOfNotNull(c.explicitExtends) + c.implements).zip(listOfNotNull(c.explicitExtendsType) + c.implementsTypes)
+        .firstOrNull { (_, t) -> t !is FeatherClass && (t.isPrimitive() || t.isArrayType() || t.isFunctionType()) }
+        ?.let { (written, t) -> throw FeatherException.expectedClass(written.position!!, t) }
     val classes = c.implements.zip(c.implementsTypes).filter { !it.second.isInterfaceType() }
     if (c.isInterface) classes.firstOrNull()?.let { throw FeatherException.interfaceCannotExtendClass(it.first.position!!) }
     val extended = listOfNotNull(c.explicitExtends) + classes.map { it.first }

@@ -117,7 +117,7 @@ internal class BinaryOperation(val op: String, val a: StackEntry, val b: StackEn
             Kind.EQUALS, Kind.IDENTITY -> numeric ?: if (booleans) booleanPrimitive else objectClass
             Kind.LOGIC -> booleanPrimitive.also { checkBoolean(position, at); checkBoolean(position, bt) }
             Kind.ELVIS -> at.takeIf { !at.isPrimitive() && canAutoCast(at, bt) }
-        } ?: throw FeatherException.unexpectedTypes(position, op, a, b)
+        } ?: throw if (kind == Kind.COMPARE) FeatherException.comparisonFailed(position) else FeatherException.unexpectedTypes(position, op, a, b)
     }
 
     override fun type(): Type = when (kind) {
