@@ -54,7 +54,8 @@ class ClassesTest {
             import java.lang.annotation.*
             @Retention( RetentionPolicy.RUNTIME )
             class Named( val n : String ) {
-                func greet() = "hi " + n
+                func greet() = "hi " + n()
+                func n() = n
                 func join( parts : String... ) = String.join( "-", parts )
                 func join( a : int, b : int ) = a + b
             }

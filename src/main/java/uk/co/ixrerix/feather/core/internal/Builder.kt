@@ -230,10 +230,7 @@ internal class Builder(val source: Source) {
 
         subjectMethodCall(name, args, typeArgs, c, position)?.let { return it }
         if (name == "array" && typeArgs.isNotEmpty()) return newArray(typeArgs, args, position)
-        c.resolveIdentifier(name, position)?.let { found ->
-            if (found is ClassName) return construct(found.type, args, position, typeArgs)
-            if (found !is PackageName) return invoke(found, args, position)
-        }
+        (source.resolveIdentifier(name, position) as? ClassName)?.let { return construct(it.type, args, position, typeArgs) }
         c.classContext()?.let { featherClass ->
             findMethod(featherClass, name, argTypes, typeArgs, position = position)?.let { method ->
                 if (method.isStatic()) return MethodCall(null, method, args)
@@ -248,6 +245,7 @@ internal class Builder(val source: Source) {
         }.distinctBy { it.first }
         if (imported.size > 1) throw FeatherException.ambiguousStaticImport(position, name, imported.map { it.first })
         imported.firstOrNull()?.let { return MethodCall(null, it.second, args) }
+        c.resolveIdentifier(name, position)?.takeIf { it !is PackageName }?.let { return invoke(it, args, position) }
         throw FeatherException.noSuchMethod(position, null, name, argTypes)
     }
 
