@@ -159,7 +159,7 @@ object Feather2 {
             }
             val results = compile(sourceFiles, libraryJarFiles)
 
-            if (verbose) {
+            if (verbose && jarPath != null) {
                 println("")
                 println("Created : ${arguments.get("jar")}")
             }

@@ -28,6 +28,7 @@ class CliTest {
     fun runsTheSingleMainOrTheNamedOne() {
         val dir = folder("A.feather" to a, "B.feather" to b, "C.feather" to noMain)
         cli(dir, "A.feather", "--", "x", "y").assertOut("x,y\n")
+        cli(dir, "-v", "A.feather", "--", "x").assertOut("Compiling\nx\n")
         cli(dir, "--main", "demo.A", "A.feather", "B.feather", "--", "p").assertOut("p\n")
         val several = cli(dir, "A.feather", "B.feather")
         assertTrue(several.exitCode != 0 && several.err.contains("More than 1 `main` function found :\n    demo.A\n    B"), several.err)
