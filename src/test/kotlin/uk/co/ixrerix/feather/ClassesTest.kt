@@ -86,6 +86,7 @@ class ClassesTest {
             "class A { override func toString() : Object = \"a\" }" to "return type",
             "enum A { X; override func name() : String = \"a\" }" to "because it is `final`",
             "class A { abstract func f() : String }" to "only allowed in abstract classes",
+            "abstract class A { abstract func f() = 1 }" to "An abstract method cannot have a body",
             "interface I { func f() : String }\nclass A : I { }" to "Method not implemented : f()",
             "class A : Runnable { }" to "Method not implemented : run()",
             "interface I( a : String ) { }" to "cannot have a constructor",

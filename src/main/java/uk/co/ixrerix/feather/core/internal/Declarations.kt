@@ -161,6 +161,7 @@ internal class DeclarationListener(
         val isAbstract = ctx.ABSTRACT().isNotEmpty() || (featherClass.isInterface && body == null)
         if (featherClass.isInterface && body != null) throw FeatherException.interfaceCannotDefineFunctions(position)
         if ((isAbstract || body == null) && !featherClass.isAbstract) throw FeatherException.cannotHaveAbstractMethod(position)
+        if (ctx.ABSTRACT().isNotEmpty() && body != null) throw FeatherException(position, "An abstract method cannot have a body")
         val method = MetaDataMethod(
             featherClass, description.simpleIdentifier().text,
             parameters.map { p -> unresolvedType(p.type(), source).let { if (p.ELLIPSIS() != null) ArrayUnresolvedType(it, it.position) else it } },
