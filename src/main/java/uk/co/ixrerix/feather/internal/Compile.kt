@@ -12,6 +12,12 @@ import uk.co.ixrerix.feather.FeatherPosition
  */
 fun Type.opcode(intOpcode: Int): Int = org.objectweb.asm.Type.getType(asmDescriptor()).getOpcode(intOpcode)
 
+/** Compiles this as a statement : an unused value is popped. */
+internal fun StackEntry.compileStatement(mv: MethodVisitor) {
+    compile(mv)
+    popUnusedValue(mv, resolvedType())
+}
+
 /**
  * A sequence of statements; each unused value is popped.
  */
@@ -22,8 +28,7 @@ internal class Block(val statements: List<StackEntry>, val positions: List<Feath
     override fun compile(mv: MethodVisitor) {
         statements.forEachIndexed { i, statement ->
             mv.addLineNumber(positions.getOrNull(i))
-            statement.compile(mv)
-            popUnusedValue(mv, statement.resolvedType())
+            statement.compileStatement(mv)
         }
     }
 }

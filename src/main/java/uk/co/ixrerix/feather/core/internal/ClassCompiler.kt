@@ -6,6 +6,7 @@ import org.objectweb.asm.Opcodes.*
 
 import uk.co.ixrerix.feather.FeatherException
 import uk.co.ixrerix.feather.StringConstant
+import uk.co.ixrerix.feather.internal.AssignableStackEntry
 import uk.co.ixrerix.feather.internal.MetaDataMethod
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.addLineNumber
@@ -16,15 +17,22 @@ import uk.co.ixrerix.feather.internal.asmVersion
 import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.intConstant
 import uk.co.ixrerix.feather.internal.intPrimitive
+import uk.co.ixrerix.feather.internal.keywords.This
+import uk.co.ixrerix.feather.internal.newArray
 import uk.co.ixrerix.feather.internal.opcode
-import uk.co.ixrerix.feather.internal.popUnusedValue
+import uk.co.ixrerix.feather.internal.compileStatement
 import uk.co.ixrerix.feather.internal.special.Constant
+import uk.co.ixrerix.feather.internal.special.FieldWrapper
 import uk.co.ixrerix.feather.internal.special.If
 import uk.co.ixrerix.feather.internal.special.LocalVariableEntry
 import uk.co.ixrerix.feather.internal.special.NewObject
+import uk.co.ixrerix.feather.internal.special.NonStaticFieldAccess
 import uk.co.ixrerix.feather.internal.special.Return
+import uk.co.ixrerix.feather.internal.special.StaticFieldExpression
 import uk.co.ixrerix.feather.internal.special.Throw
 import uk.co.ixrerix.feather.internal.special.Try
+import uk.co.ixrerix.feather.internal.special.pushCallArguments
+import uk.co.ixrerix.feather.internal.storeArray
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 
@@ -134,8 +142,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
             val returnType = method.returnType
             if (methodContexts[method]!!.methodBody().expression() != null) {
                 if (returnType == voidPrimitive) {
-                    body.compile(mv)
-                    popUnusedValue(mv, body.resolvedType())
+                    body.compileStatement(mv)
                     mv.visitInsn(RETURN)
                 } else {
                     body.compileAutoCast(mv, returnType)
@@ -163,16 +170,12 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
             else superArguments?.let { builder.valueArguments(it, BlockContext(context)) } ?: listOf()
         val superConstructor = findConstructor(featherClass.superclass(), args.map { it.resolvedType() }, featherClass.position, true)
             ?: throw FeatherException.constructorNotFound(featherClass.explicitExtends?.position ?: featherClass.position, args.map { it.resolvedType() })
-        uk.co.ixrerix.feather.internal.pushArgs(mv, args, superConstructor.parameterTypes(), false)
+        pushCallArguments(mv, args, superConstructor.parameterTypes(), superConstructor.isVarArgs())
         mv.visitMethodInsn(INVOKESPECIAL, featherClass.superclass().asmName(), "<init>",
             asmMethodDescription(superConstructor.parameterTypes(), voidPrimitive), false)
         // Fields declared with val/var in the primary constructor.
         for (name in constructorFields) {
-            val parameter = context.parameters[name]!!
-            val field = featherClass.fields.first { it.name == name }
-            mv.visitVarInsn(ALOAD, 0)
-            mv.visitVarInsn(parameter.type.opcode(ILOAD), parameter.index)
-            mv.visitFieldInsn(PUTFIELD, featherClass.asmName(), field.name, field.type.asmDescriptor())
+            fieldEntry(name).compileSet(LocalVariableEntry(context.parameters[name]!!, featherClass.position), mv)
         }
         for (member in members()) {
             if (member is P.FieldDeclarationContext && member.STATIC() == null) initialise(mv, member)
@@ -206,16 +209,14 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
             val constructor = findConstructor(featherClass, all.map { it.resolvedType() }, position)
                 ?: throw FeatherException.noSuchConstructor(position, featherClass, args.map { it.resolvedType() })
             mv.addLineNumber(position)
-            NewObject(featherClass, constructor, all).compile(mv)
-            mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), name, featherClass.asmDescriptor())
+            fieldEntry(name).compileSet(NewObject(featherClass, constructor, all), mv)
         }
-        intConstant(mv, values.size)
-        mv.visitTypeInsn(ANEWARRAY, featherClass.asmName())
+        newArray(mv, values.size, featherClass)
         values.forEachIndexed { i, value ->
             mv.visitInsn(DUP)
             intConstant(mv, i)
-            mv.visitFieldInsn(GETSTATIC, featherClass.asmName(), value.simpleIdentifier().text, featherClass.asmDescriptor())
-            mv.visitInsn(AASTORE)
+            fieldEntry(value.simpleIdentifier().text).compile(mv)
+            storeArray(mv, featherClass)
         }
         mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), "\$VALUES", valuesDescriptor)
     }
@@ -232,18 +233,17 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
         mv.visitEnd()
     }
 
+    /** A field of this class, as the constructor or static initialiser sets it. */
+    private fun fieldEntry(name: String): AssignableStackEntry {
+        val field = FieldWrapper(featherClass.fields.first { it.name == name })
+        return if (field.isStatic()) StaticFieldExpression(field, featherClass.position)
+            else NonStaticFieldAccess(This(constructorContext.thisVariable, featherClass.position), field)
+    }
+
     private fun initialise(mv: MethodVisitor, ctx: P.FieldDeclarationContext) {
         val value = initialValue(ctx) ?: return
-        val field = featherClass.fields.first { it.name == ctx.fieldDeclarationDescription().simpleIdentifier().text }
         mv.addLineNumber(source.toPosition2(ctx))
-        if (field.isStatic) {
-            value.compileAutoCast(mv, field.type)
-            mv.visitFieldInsn(PUTSTATIC, featherClass.asmName(), field.name, field.type.asmDescriptor())
-        } else {
-            mv.visitVarInsn(ALOAD, 0)
-            value.compileAutoCast(mv, field.type)
-            mv.visitFieldInsn(PUTFIELD, featherClass.asmName(), field.name, field.type.asmDescriptor())
-        }
+        fieldEntry(ctx.fieldDeclarationDescription().simpleIdentifier().text).compileSet(value, mv)
     }
 
     /** Whether a block body ends on every path with a return (or throw). */

@@ -11,7 +11,6 @@ import uk.co.ixrerix.feather.FeatherPosition
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.asmName
 import uk.co.ixrerix.feather.internal.autoCast
-import uk.co.ixrerix.feather.internal.booleanPrimitive
 import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.intPrimitive
 import uk.co.ixrerix.feather.internal.isArrayType
@@ -32,7 +31,8 @@ import uk.co.ixrerix.feather.internal.special.Loop
 import uk.co.ixrerix.feather.internal.special.Return
 import uk.co.ixrerix.feather.internal.special.Throw
 import uk.co.ixrerix.feather.internal.special.Try
-import uk.co.ixrerix.feather.internal.special.jumpIfFalse
+import uk.co.ixrerix.feather.internal.special.checkBoolean
+import uk.co.ixrerix.feather.internal.special.jump
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 
@@ -45,10 +45,7 @@ internal class LoopContext(parent: Context, val loop: Loop) : BlockContext(paren
 internal class TryContext(parent: Context, val entry: Try) : BlockContext(parent)
 
 private fun Builder.condition(ctx: P.ExpressionContext, c: Context): StackEntry {
-    val condition = expression(ctx, c)
-    val type = condition.resolvedType()
-    if (type.primitive() != booleanPrimitive) throw FeatherException.expectedBoolean(pos(ctx), type)
-    return condition
+    return expression(ctx, c).also { checkBoolean(pos(ctx), it.resolvedType()) }
 }
 
 /** A new local that the compiled code uses out of sight, such as a loop's counter. */
@@ -80,14 +77,14 @@ internal fun Builder.ifExpression(ctx: P.IfExpressionContext, c: Context): Stack
 
 internal fun Builder.whileExpression(ctx: P.WhileExpressionContext, c: Context): StackEntry {
     val condition = condition(ctx.expression(), c)
-    val loop = Loop(step = { mv, exit -> jumpIfFalse(mv, condition, exit) })
+    val loop = Loop(step = { mv, exit -> condition.jump(mv, exit, false) })
     loop.body = controlStructureBody(ctx.whileBody().controlStructureBody(), LoopContext(c, loop))
     return loop
 }
 
 internal fun Builder.doWhileExpression(ctx: P.DoWhileExpressionContext, c: Context): StackEntry {
     val condition = condition(ctx.expression(), c)
-    val loop = Loop(after = { mv, exit -> jumpIfFalse(mv, condition, exit) })
+    val loop = Loop(after = { mv, exit -> condition.jump(mv, exit, false) })
     loop.body = controlStructureBody(ctx.whileBody().controlStructureBody(), LoopContext(c, loop))
     return loop
 }

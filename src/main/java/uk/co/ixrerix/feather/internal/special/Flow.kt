@@ -9,24 +9,12 @@ import org.objectweb.asm.Opcodes.*
 import uk.co.ixrerix.feather.core.internal.LocalVariable
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.asmName
-import uk.co.ixrerix.feather.internal.booleanPrimitive
-import uk.co.ixrerix.feather.internal.popUnusedValue
+import uk.co.ixrerix.feather.internal.compileStatement
 import uk.co.ixrerix.feather.internal.voidPrimitive
 
 // The entries of control flow : if, loops, try, throw, break and continue (return is in Return.kt).
 // An entry may be compiled more than once (a finally block is copied before each way out), so
 // labels are made when compiling, not when building.
-
-internal fun jumpIfFalse(mv: MethodVisitor, condition: StackEntry, label: Label) {
-    condition.compileAutoCast(mv, booleanPrimitive)
-    mv.visitJumpInsn(IFEQ, label)
-}
-
-/** Compiles a statement, dropping any value. */
-private fun statement(mv: MethodVisitor, entry: StackEntry) {
-    entry.compile(mv)
-    popUnusedValue(mv, entry.resolvedType())
-}
 
 /** `if ( condition ) then else otherwise` : a value of [type] when both branches have one, else void. */
 internal class If(val condition: StackEntry, val then: StackEntry, val otherwise: StackEntry?, val type: Type) : StackEntry {
@@ -36,7 +24,7 @@ internal class If(val condition: StackEntry, val then: StackEntry, val otherwise
     override fun compile(mv: MethodVisitor) {
         val elseLabel = Label()
         val end = Label()
-        jumpIfFalse(mv, condition, elseLabel)
+        condition.jump(mv, elseLabel, false)
         branch(mv, then)
         mv.visitJumpInsn(GOTO, end)
         mv.visitLabel(elseLabel)
@@ -45,7 +33,7 @@ internal class If(val condition: StackEntry, val then: StackEntry, val otherwise
     }
 
     private fun branch(mv: MethodVisitor, body: StackEntry) =
-        if (type == voidPrimitive) statement(mv, body) else body.compileAutoCast(mv, type)
+        if (type == voidPrimitive) body.compileStatement(mv) else body.compileAutoCast(mv, type)
 }
 
 /**
@@ -71,7 +59,7 @@ internal class Loop(
         before(mv, exit)
         mv.visitLabel(top)
         step(mv, exit)
-        statement(mv, body)
+        body.compileStatement(mv)
         mv.visitLabel(next)
         after(mv, exit)
         mv.visitJumpInsn(GOTO, top)
@@ -128,14 +116,14 @@ internal class Try(val exception: Int) : StackEntry {
     /** Leaves the protected code, running the finally code. */
     fun leave(mv: MethodVisitor) {
         mark(mv, false)
-        finally?.let { statement(mv, it) }
+        finally?.let { it.compileStatement(mv) }
     }
 
     override fun compile(mv: MethodVisitor) {
         regions = mutableListOf()
         val end = Label()
         mark(mv, true)
-        statement(mv, body)
+        body.compileStatement(mv)
         leave(mv)
         mv.visitJumpInsn(GOTO, end)
         val bodyRegions = regions.toList()
@@ -144,7 +132,7 @@ internal class Try(val exception: Int) : StackEntry {
                 mv.visitLabel(it)
                 mv.visitVarInsn(ASTORE, catch.variable.index)
                 mark(mv, true)
-                statement(mv, catch.block)
+                catch.block.compileStatement(mv)
                 leave(mv)
                 mv.visitJumpInsn(GOTO, end)
             }
@@ -153,7 +141,7 @@ internal class Try(val exception: Int) : StackEntry {
         finally?.let {
             mv.visitLabel(any)
             mv.visitVarInsn(ASTORE, exception)
-            statement(mv, it)
+            it.compileStatement(mv)
             mv.visitVarInsn(ALOAD, exception)
             mv.visitInsn(ATHROW)
         }

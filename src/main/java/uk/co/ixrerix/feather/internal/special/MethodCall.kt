@@ -9,11 +9,13 @@ import uk.co.ixrerix.feather.internal.CachedTypeStackEntry
 import uk.co.ixrerix.feather.internal.StackEntry
 import uk.co.ixrerix.feather.internal.asmMethodDescription
 import uk.co.ixrerix.feather.internal.asmName
+import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.isInterfaceType
 import uk.co.ixrerix.feather.internal.isPrimitive
 import uk.co.ixrerix.feather.internal.primitiveToObject
 import uk.co.ixrerix.feather.internal.pushArgs
 import uk.co.ixrerix.feather.internal.resolveGenericType
+import uk.co.ixrerix.feather.internal.voidPrimitive
 
 /**
  * A call of a Java or feather method. [subject] is null for a static method; [isSuper] calls the
@@ -37,7 +39,7 @@ internal class MethodCall(
             subject!!.compile(mv)
             primitiveToObject(mv, subjectType!!)
         }
-        pushArgs(mv, args, method.parameterTypes(), method.isVarArgs() && !passesArray())
+        pushCallArguments(mv, args, method.parameterTypes(), method.isVarArgs())
         val opcode = when {
             method.isStatic() -> Opcodes.INVOKESTATIC
             isSuper -> Opcodes.INVOKESPECIAL
@@ -51,11 +53,11 @@ internal class MethodCall(
             mv.visitTypeInsn(Opcodes.CHECKCAST, resolvedType().asmName())
         }
     }
-
-    /** A varargs method given exactly its parameters, the last an array : the array is passed as it is. */
-    private fun passesArray() = args.size == method.parameterCount() &&
-        uk.co.ixrerix.feather.internal.canAutoCast(method.parameterTypes().last(), args.last().resolvedType())
 }
+
+/** Pushes a call's arguments. A varargs call given exactly its parameters, the last an array, passes the array as it is. */
+internal fun pushCallArguments(mv: MethodVisitor, args: List<StackEntry>, parameterTypes: List<Type>, isVarArgs: Boolean) =
+    pushArgs(mv, args, parameterTypes, isVarArgs && !(args.size == parameterTypes.size && canAutoCast(parameterTypes.last(), args.last().resolvedType())))
 
 /**
  * `Type( args )` : a new object, through a Java or feather constructor.
@@ -68,8 +70,7 @@ internal class NewObject(val type: Type, val constructor: ConstructorWrapper, va
         mv.visitTypeInsn(Opcodes.NEW, type.asmName())
         mv.visitInsn(Opcodes.DUP)
         val types = constructor.parameterTypes()
-        pushArgs(mv, args, types, constructor.isVarArgs() && !(args.size == types.size &&
-            uk.co.ixrerix.feather.internal.canAutoCast(types.last(), args.last().resolvedType())))
-        mv.visitMethodInsn(Opcodes.INVOKESPECIAL, type.asmName(), "<init>", asmMethodDescription(types, uk.co.ixrerix.feather.internal.voidPrimitive), false)
+        pushCallArguments(mv, args, types, constructor.isVarArgs())
+        mv.visitMethodInsn(Opcodes.INVOKESPECIAL, type.asmName(), "<init>", asmMethodDescription(types, voidPrimitive), false)
     }
 }

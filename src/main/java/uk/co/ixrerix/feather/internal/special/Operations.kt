@@ -81,7 +81,7 @@ private fun Condition.pushValue(mv: MethodVisitor) {
 /** The opposite of an IFxx opcode : IFEQ <-> IFNE, IFLT <-> IFGE, IFGT <-> IFLE. */
 private fun negate(code: Int) = if ((code - IFEQ) % 2 == 0) code + 1 else code - 1
 
-private fun checkBoolean(position: FeatherPosition, type: Type) {
+internal fun checkBoolean(position: FeatherPosition, type: Type) {
     if (type.primitive() != booleanPrimitive) throw FeatherException.expectedBoolean(position, type)
 }
 
