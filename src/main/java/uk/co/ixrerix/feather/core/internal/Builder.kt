@@ -22,7 +22,6 @@ import uk.co.ixrerix.feather.internal.special.LocalVariableDeclaration
 import uk.co.ixrerix.feather.internal.special.MethodCall
 import uk.co.ixrerix.feather.internal.special.NewObject
 import uk.co.ixrerix.feather.internal.special.NonStaticFieldAccess
-import uk.co.ixrerix.feather.internal.special.NonStaticGetterSetter
 import uk.co.ixrerix.feather.internal.special.PackageName
 import uk.co.ixrerix.feather.internal.special.StaticFieldExpression
 import uk.co.ixrerix.feather.internal.special.SuperEntry
@@ -302,13 +301,11 @@ internal class Builder(val source: Source) {
             if (field.isStatic()) throw FeatherException.unexpectedStaticField(position, subjectType, name)
             return NonStaticFieldAccess(subject, field)
         }
-        if (subject !is ClassName) {
-            val (getter, setter) = getterAndSetter(subjectType, name)
-            if (getter != null) return if (setter != null) NonStaticGetterSetter(subject, getter, setter) else MethodCall(subject, getter, listOf())
-        }
         if (subject is ClassName) {
             val qualified = "${subject.type.typeName}\$$name"
             ResolveTypes.resolveSimpleType(qualified, position)?.let { return ClassName(qualified, it, position) }
+        } else {
+            property(subject, subjectType, name)?.let { return it }
         }
         throw FeatherException.noSuchField(position, name, subjectType)
     }

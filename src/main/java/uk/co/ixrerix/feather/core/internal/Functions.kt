@@ -21,7 +21,6 @@ import uk.co.ixrerix.feather.internal.special.LocalVariableEntry
 import uk.co.ixrerix.feather.internal.special.MethodCall
 import uk.co.ixrerix.feather.internal.special.MethodWrapper
 import uk.co.ixrerix.feather.internal.special.NonStaticFieldAccess
-import uk.co.ixrerix.feather.internal.special.NonStaticGetterSetter
 import uk.co.ixrerix.feather.internal.special.WithBlock
 import uk.co.ixrerix.feather.parser.FeatherParser as P
 import uk.co.ixrerix.feather.runtime.Function as FeatherFunction
@@ -96,9 +95,7 @@ internal class WithContext(parent: Context, val subject: LocalVariable) : BlockC
     override fun resolveIdentifier(name: String, position: FeatherPosition): StackEntry? {
         val entry = LocalVariableEntry(subject, position)
         findField(subject.type, name)?.takeIf { !it.isStatic() }?.let { return NonStaticFieldAccess(entry, it) }
-        val (getter, setter) = getterAndSetter(subject.type, name)
-        if (getter != null) return if (setter != null) NonStaticGetterSetter(entry, getter, setter) else MethodCall(entry, getter, listOf())
-        return super.resolveIdentifier(name, position)
+        return property(entry, subject.type, name) ?: super.resolveIdentifier(name, position)
     }
 }
 

@@ -13,8 +13,10 @@ import uk.co.ixrerix.feather.internal.resolveGenericType
 import uk.co.ixrerix.feather.internal.voidPrimitive
 import uk.co.ixrerix.feather.internal.special.ArrayAccess
 import uk.co.ixrerix.feather.internal.special.ArraySize
+import uk.co.ixrerix.feather.internal.special.MethodCall
 import uk.co.ixrerix.feather.internal.special.MethodWrapper
 import uk.co.ixrerix.feather.internal.special.NewArray
+import uk.co.ixrerix.feather.internal.special.NonStaticGetterSetter
 
 // Arrays and Java properties.
 
@@ -32,8 +34,17 @@ internal fun Builder.newArray(typeArgs: List<Type>, sizes: List<StackEntry>, pos
     return NewArray(typeArgs[0], sizes, position)
 }
 
-/** The getter (`getName()` or `isName()`) and setter (`setName( value )`) of a Java property, if any. */
-internal fun getterAndSetter(subjectType: Type, name: String): Pair<MethodWrapper?, MethodWrapper?> {
+/**
+ * `subject.name` as a Java property : its getter (`getName()` or `isName()`) and setter (`setName( value )`);
+ * a getter alone is read-only. Null when there is no getter.
+ */
+internal fun property(subject: StackEntry, subjectType: Type, name: String): StackEntry? {
+    val (getter, setter) = getterAndSetter(subjectType, name)
+    if (getter == null) return null
+    return if (setter != null) NonStaticGetterSetter(subject, getter, setter) else MethodCall(subject, getter, listOf())
+}
+
+private fun getterAndSetter(subjectType: Type, name: String): Pair<MethodWrapper?, MethodWrapper?> {
     val suffix = name.replaceFirstChar { it.uppercaseChar() }
     fun instanceMethod(methodName: String, argumentTypes: List<Type>) =
         findMethod(subjectType, methodName, argumentTypes, listOf())?.takeIf { !it.isStatic() }
