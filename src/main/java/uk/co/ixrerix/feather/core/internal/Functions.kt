@@ -130,17 +130,8 @@ internal fun Builder.subjectMethodCall(name: String, args: List<StackEntry>, typ
 /** `$( echo Hello $name ${ expr } )` : a runtime Command, its text trimmed. */
 internal fun Builder.commandLiteral(ctx: P.CommandLiteralContext, c: Context): StackEntry {
     if (!source.configuration.allowCommands) throw FeatherException.commandsAreDisabled(pos(ctx))
-    val parts = ctx.children.drop(1).dropLast(1).map { part ->
-        when {
-            part is P.CommandExpressionContext -> expression(part.expression(), c)
-            (part as P.CommandContentContext).CommandRef() != null -> part.text.drop(1).let { name ->
-                c.resolveIdentifier(name, pos(part)) ?: throw FeatherException.unknownIdentifier(pos(part), name)
-            }
-            part.CommandEscapedChar() != null -> StringConstant(part.text.drop(1))
-            else -> StringConstant(part.text)
-        }
-    }.toMutableList()
+    val parts = templateParts(ctx, c)
     (parts.firstOrNull() as? StringConstant)?.let { parts[0] = StringConstant(it.value.trimStart()) }
     (parts.lastOrNull() as? StringConstant)?.let { parts[parts.size - 1] = StringConstant(it.value.trimEnd()) }
-    return CommandEntry(parts)
+    return CommandEntry(joined(parts))
 }

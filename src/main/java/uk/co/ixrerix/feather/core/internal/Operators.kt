@@ -107,23 +107,35 @@ private fun unescape(text: String): String = Regex("""\\(u[0-9a-fA-F]{4}|.)""").
 }
 
 /**
- * A line string (with escapes) or a multi-line string (raw) : its texts, `$name` and `${ expr }` parts.
+ * The texts, `$name` and `${ expr }` parts of a line string (with escapes), a multi-line string (raw)
+ * or a command (`\x` is x), between its opening and closing tokens.
  */
-private fun Builder.stringLiteral(ctx: ParserRuleContext, c: Context): StackEntry {
+internal fun Builder.templateParts(ctx: ParserRuleContext, c: Context): MutableList<StackEntry> {
     val parts = mutableListOf<StackEntry>()
     val text = StringBuilder()
     for (child in ctx.children.drop(1).dropLast(1)) {
         val token = (child as ParserRuleContext).start
         val expression = (child as? P.LineStringExpressionContext)?.expression() ?: (child as? P.MultiLineStringExpressionContext)?.expression()
-        val isRef = token.type == P.LineStrRef || token.type == P.MultiLineStrRef
+            ?: (child as? P.CommandExpressionContext)?.expression()
+        val isRef = token.type == P.LineStrRef || token.type == P.MultiLineStrRef || token.type == P.CommandRef
         if (expression == null && !isRef) {
-            text.append(if (token.type == P.LineStrEscapedChar) unescape(token.text) else child.text)
+            text.append(when (token.type) {
+                P.LineStrEscapedChar -> unescape(token.text)
+                P.CommandEscapedChar -> token.text.drop(1)
+                else -> child.text
+            })
             continue
         }
         if (text.isNotEmpty()) parts.add(StringConstant(text.toString()))
         text.clear()
         parts.add(expression?.let { expression(it, c) } ?: identifier(token.text.drop(1), c, pos(token)))
     }
-    if (text.isNotEmpty() || parts.isEmpty()) parts.add(StringConstant(text.toString()))
-    return parts.singleOrNull()?.takeIf { it is StringConstant } ?: Concat(parts)
+    if (text.isNotEmpty()) parts.add(StringConstant(text.toString()))
+    return parts
 }
+
+/** The String that joins [parts]. */
+internal fun joined(parts: List<StackEntry>): StackEntry =
+    parts.singleOrNull()?.takeIf { it is StringConstant } ?: if (parts.isEmpty()) StringConstant("") else Concat(parts)
+
+private fun Builder.stringLiteral(ctx: ParserRuleContext, c: Context): StackEntry = joined(templateParts(ctx, c))

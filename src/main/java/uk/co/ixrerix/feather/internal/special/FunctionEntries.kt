@@ -104,8 +104,8 @@ internal class WithBlock(val variable: LocalVariable, val block: StackEntry, val
     }
 }
 
-/** `$( text $name ${ expr } )` : a new [Command] whose text joins [parts]. */
-internal class CommandEntry(val parts: List<StackEntry>) : StackEntry {
+/** `$( text $name ${ expr } )` : a new [Command] of [text]. */
+internal class CommandEntry(val text: StackEntry) : StackEntry {
 
     override fun type(): Type = Command::class.java
 
@@ -113,15 +113,7 @@ internal class CommandEntry(val parts: List<StackEntry>) : StackEntry {
         val command = Command::class.java.asmName()
         mv.visitTypeInsn(Opcodes.NEW, command)
         mv.visitInsn(Opcodes.DUP)
-        mv.visitTypeInsn(Opcodes.NEW, "java/lang/StringBuilder")
-        mv.visitInsn(Opcodes.DUP)
-        mv.visitMethodInsn(Opcodes.INVOKESPECIAL, "java/lang/StringBuilder", "<init>", "()V", false)
-        for (part in parts) {
-            part.compileAutoCast(mv, objectClass)
-            mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "java/lang/StringBuilder", "append",
-                "(Ljava/lang/Object;)Ljava/lang/StringBuilder;", false)
-        }
-        mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "java/lang/StringBuilder", "toString", "()Ljava/lang/String;", false)
+        text.compile(mv)
         mv.visitMethodInsn(Opcodes.INVOKESPECIAL, command, "<init>", "(Ljava/lang/String;)V", false)
     }
 }
