@@ -175,7 +175,7 @@ internal fun Type.typeVariables(): Map<TypeVariable<*>, Type> {
             is Class<*> -> if (visited.add(type)) {
                 (listOf(type.genericSuperclass) + type.genericInterfaces).forEach { walk(it?.substitute(map, false)) }
             }
-            is FeatherClass -> if (visited.add(type)) (listOf(type.superclass()) + type.interfaces()).forEach { walk(it) }
+            is FeatherClass -> if (visited.add(type)) type.supertypes().forEach { walk(it) }
             is UnresolvedType -> walk(type.resolve())
             is TypeVariable<*> -> walk(type.bounds.firstOrNull())
             is WildcardType -> walk(type.upperBounds.firstOrNull())
@@ -245,7 +245,7 @@ private fun widens(to: Type, from: Type): Boolean {
 private fun isSubtype(to: Type, from: Type, seen: MutableSet<Type> = mutableSetOf()): Boolean = when {
     to == from || to == objectClass -> true
     from is FeatherClass ->
-        seen.add(from) && (listOf(from.superclass()) + from.interfaces()).any { isSubtype(to, it.resolveUnresolved(), seen) }
+        seen.add(from) && from.supertypes().any { isSubtype(to, it.resolveUnresolved(), seen) }
     to is FeatherClass -> false
     to.isFunctionType() && from.isFunctionType() -> false // equal function types matched above
     to.isArrayType() && from.isArrayType() -> {

@@ -174,7 +174,7 @@ internal class Builder(val source: Source) {
                 is P.FieldAccessContext -> fieldAccess(sandboxed(result, child), child.simpleIdentifier().text, pos(child.simpleIdentifier()))
                 is P.ArrayAccessContext -> arrayAccess(result, expression(child.expression(), c), pos(child))
                 is P.ReceiverActionContext -> receiverAction(result, child, c)
-                else -> postfix((child as TerminalNode).symbol, result, pos((child as TerminalNode).symbol))
+                else -> (child as TerminalNode).symbol.let { postfix(it, result, pos(it)) }
             }
         }
         return result

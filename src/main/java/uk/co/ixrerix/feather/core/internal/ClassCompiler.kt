@@ -14,7 +14,6 @@ import uk.co.ixrerix.feather.internal.asmDescriptor
 import uk.co.ixrerix.feather.internal.asmMethodDescription
 import uk.co.ixrerix.feather.internal.asmName
 import uk.co.ixrerix.feather.internal.asmVersion
-import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.intConstant
 import uk.co.ixrerix.feather.internal.intPrimitive
 import uk.co.ixrerix.feather.internal.keywords.This

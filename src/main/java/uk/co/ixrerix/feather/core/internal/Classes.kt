@@ -21,7 +21,6 @@ import uk.co.ixrerix.feather.internal.isInterfaceType
 import uk.co.ixrerix.feather.internal.isPrimitive
 import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.longPrimitive
-import uk.co.ixrerix.feather.internal.objectClass
 import uk.co.ixrerix.feather.internal.resolveUnresolved
 import uk.co.ixrerix.feather.internal.special.Constant
 import uk.co.ixrerix.feather.internal.special.MethodWrapper
@@ -71,14 +70,14 @@ internal fun checkClass(c: FeatherClass) {
 
 private fun erasure(method: MethodWrapper) = method.parameterTypes().map { it.className() }
 
-private fun supertypes(c: FeatherClass): List<Type> = (listOf(c.superclass()) + c.interfaces()).map { it.resolveUnresolved() }
+private fun supertypes(c: FeatherClass): List<Type> = c.supertypes().map { it.resolveUnresolved() }
 
 /** Every method of [type] : declared, inherited, and for a Java class the protected ones too. */
 private fun allMethods(type: Type): List<MethodWrapper> {
     if (type is FeatherClass) return type.methods.map { MethodWrapper(it) } + supertypes(type).flatMap { allMethods(it) }
     val k = type.klass()
     val protected = generateSequence(k) { it.superclass }.flatMap { it.declaredMethods.asSequence() }.filter { Modifier.isProtected(it.modifiers) }
-    return (k.methods.asList() + protected + if (k.isInterface) objectClass.methods.asList() else listOf()).filter { !it.isBridge }.map { MethodWrapper(it) }
+    return (publicMethods(k) + protected.filter { !it.isBridge }).map { MethodWrapper(it) }
 }
 
 /** The non-static method of [type] (or of its supertypes) that [method] overrides. */

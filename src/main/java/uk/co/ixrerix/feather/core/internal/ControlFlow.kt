@@ -21,7 +21,6 @@ import uk.co.ixrerix.feather.internal.nonPrimitive
 import uk.co.ixrerix.feather.internal.nullType
 import uk.co.ixrerix.feather.internal.objectClass
 import uk.co.ixrerix.feather.internal.opcode
-import uk.co.ixrerix.feather.internal.primitive
 import uk.co.ixrerix.feather.internal.resolveGenericType
 import uk.co.ixrerix.feather.internal.shallowestElementTypeOfArray
 import uk.co.ixrerix.feather.internal.special.Catch

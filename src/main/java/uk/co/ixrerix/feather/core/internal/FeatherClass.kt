@@ -53,6 +53,9 @@ class FeatherClass internal constructor(
 
     fun interfaces(): List<Type> = notRecursive.let { implementsTypes }.filter { it.isInterfaceType() }
 
+    /** The superclass, then the interfaces. */
+    fun supertypes(): List<Type> = listOf(superclass()) + interfaces()
+
     override fun getTypeName() = className
 
     override fun toString() = className

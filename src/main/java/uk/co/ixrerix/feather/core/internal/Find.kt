@@ -91,7 +91,7 @@ internal fun findField(subject: Type, name: String): FieldWrapper? {
     val s = subject.resolveUnresolved().nonPrimitive()
     if (s is FeatherClass) {
         s.fields.firstOrNull { it.name == name }?.let { return FieldWrapper(it) }
-        return (listOf(s.superclass()) + s.interfaces()).firstNotNullOfOrNull { findField(it, name) }
+        return s.supertypes().firstNotNullOfOrNull { findField(it, name) }
     }
     if (s.isArrayType()) return null
     return try {
@@ -129,23 +129,29 @@ internal fun findConstructor(subject: Type, argumentTypes: List<Type>, position:
 /**
  * The methods called [name] : for a feather class its own, then those of its superclass and interfaces
  * (an inherited one is skipped when one with the same parameter types came before); for a Java type the
- * public methods of its class (and Object's for an interface), without bridges, and without those
- * overridden in a subtype.
+ * public methods of its class (see [publicMethods]), without those overridden in a subtype.
  */
 internal fun methodCandidates(subject: Type, name: String): List<MethodWrapper> {
     if (subject is FeatherClass) {
         val own = subject.methods.filter { it.name == name }.map { MethodWrapper(it) }
-        val inherited = (listOf(subject.superclass()) + subject.interfaces()).flatMap { methodCandidates(it.resolveUnresolved(), name) }
+        val inherited = subject.supertypes().flatMap { methodCandidates(it.resolveUnresolved(), name) }
         return (own + inherited).distinctBy { method -> method.parameterTypes().map { it.className() } }
     }
     val k = if (subject.isArrayType()) objectClass else subject.klass()
-    val named = (k.methods.asList() + if (k.isInterface) objectClass.methods.asList() else emptyList<Method>()).filter { it.name == name }
-    // A bridge is left out for the method it bridges to, but kept when it is all there is, as when a public
-    // class (StringBuilder) makes public the methods of a package-private superclass.
-    val all = named.filter { m -> !m.isBridge || named.none { !it.isBridge && it.parameterCount == m.parameterCount } }
+    val all = publicMethods(k, name)
     return all.filter { m -> all.none { o -> overrides(o, m) } }
         .distinctBy { it.parameterTypes.toList() }
         .map { MethodWrapper(it) }
+}
+
+/**
+ * The public methods of [k] (and Object's for an interface), those called [name] when it is given. A bridge
+ * is left out for the method it bridges to, but kept when it is all there is, as when a public class
+ * (StringBuilder) makes public the methods of a package-private superclass.
+ */
+internal fun publicMethods(k: Class<*>, name: String? = null): List<Method> {
+    val all = (k.methods.asList() + if (k.isInterface) objectClass.methods.asList() else emptyList()).filter { name == null || it.name == name }
+    return all.filter { m -> !m.isBridge || all.none { !it.isBridge && it.name == m.name && it.parameterCount == m.parameterCount } }
 }
 
 /** [o] is declared in a proper subtype of [m]'s class, with the same parameter types. */
