@@ -89,7 +89,7 @@ class CliTest {
             listOf("--jar") to "Expected a value after --jar", listOf("Missing.feather") to "File not found : Missing.feather")) {
             val result = cli(dir, *args.toTypedArray())
             assertEquals(1, result.exitCode)
-            assertTrue(result.err.startsWith(message), result.err)
+            assertTrue(result.err.startsWith(message) && !result.err.contains("\tat "), result.err)
         }
     }
 
@@ -98,6 +98,6 @@ class CliTest {
         val dir = folder("U.feather" to "class U {\n    static func main( args : String... ) {\n        nope.go()\n    }\n}")
         val result = cli(dir, "U.feather")
         assertEquals(1, result.exitCode)
-        assertTrue(result.err.startsWith("U.feather:3:9 Unknown identifier : nope\n"), result.err)
+        assertTrue(result.err.startsWith("U.feather:3:9 Unknown identifier : nope\n") && !result.err.contains("\tat "), result.err)
     }
 }

@@ -1,6 +1,5 @@
 package uk.co.ixrerix.feather
 
-import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
@@ -32,18 +31,6 @@ class CoreTest {
     fun syntaxErrorHasItsPosition() {
         val e = compileError("class A {\n    static func main( args : String... ) {\n        System.out.println( \"x\" ))\n    }\n}")
         assertTrue(e.pos.toString().endsWith("Test.feather:3:34"), e.pos.toString())
-    }
-
-    @Test
-    fun commandLineReportsErrorsWithoutStackTraces() {
-        val dir = folder("Bad.feather" to "class Bad {\n    func ( ) }")
-        val bad = cli(dir, "Bad.feather")
-        assertEquals(1, bad.exitCode)
-        assertTrue(bad.err.startsWith("Bad.feather:2:10 "), bad.err)
-        val missing = cli(dir, "Missing.feather")
-        assertEquals(1, missing.exitCode)
-        assertTrue(missing.err.contains("Missing.feather") && !missing.err.contains("\tat "), missing.err)
-        assertTrue(File(dir, "Bad.feather").exists())
     }
 
     @Test
