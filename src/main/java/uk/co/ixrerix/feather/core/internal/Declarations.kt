@@ -60,13 +60,17 @@ internal class DeclarationListener(
         }
     }
 
-    private fun relativeFile(ctx: P.LineStringLiteralContext): File? =
-        source.script.file?.let { File(it.absoluteFile.parentFile, ctx.lineStringContent().joinToString("") { c -> c.text }) }
+    /** The path written in a `library` or `include` header. */
+    private fun path(ctx: P.LineStringLiteralContext) = ctx.lineStringContent().joinToString("") { it.text }
+
+    /** The path relative to the script's folder; null for a script without a file. */
+    private fun relativeFile(path: String): File? = source.script.file?.let { File(it.absoluteFile.parentFile, path) }
 
     override fun enterLibraryHeader(ctx: P.LibraryHeaderContext) {
         val position = source.toPosition2(ctx)
         if (!configuration.allowLibrary) throw FeatherException.libraryUnexpected(position)
-        val file = relativeFile(ctx.lineStringLiteral()) ?: File(ctx.lineStringLiteral().lineStringContent().joinToString("") { it.text })
+        val path = path(ctx.lineStringLiteral())
+        val file = relativeFile(path) ?: File(path)
         if (!file.isFile) throw FeatherException.libraryNotFound(position, file)
         configuration.addLibrary(file)
     }
@@ -74,9 +78,9 @@ internal class DeclarationListener(
     override fun enterIncludeHeader(ctx: P.IncludeHeaderContext) {
         val position = source.toPosition2(ctx)
         if (!configuration.allowInclude) throw FeatherException.includeNotSupported(position)
-        val path = ctx.lineStringLiteral().lineStringContent().joinToString("") { it.text }
+        val path = path(ctx.lineStringLiteral())
         if (File(path).isAbsolute || path.split('/', '\\').contains("..")) throw FeatherException.includeCannotBeAbsolute(position)
-        val file = relativeFile(ctx.lineStringLiteral()) ?: throw FeatherException.includeNoScriptFile(position)
+        val file = relativeFile(path) ?: throw FeatherException.includeNoScriptFile(position)
         if (!file.isFile) throw FeatherException.includeNotFound(position)
         include(FileFeatherScript(file))
     }
