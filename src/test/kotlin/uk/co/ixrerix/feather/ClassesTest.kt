@@ -46,6 +46,21 @@ class ClassesTest {
         assertEquals("square:area 8.0\n4.0\nRED! 0\nGREEN f00 2\n1\n", run(text))
         val main = compile(text).classLoader.loadClass("Shapes").getMethod("main", Array<String>::class.java)
         assertTrue(main.isAnnotationPresent(java.lang.Deprecated::class.java))
+        assertEquals("4.0 3 1.0 7 null\n", run("""
+            class Types {
+                static var count : long = 2
+                static func half( x : int ) : double = x / 2
+                static func boxed() : Integer {
+                    return 7
+                }
+                static func main( args : String... ) {
+                    val d : double = 4
+                    val l : long = count + 1
+                    val s : String = null
+                    System.out.println( "" + d + " " + l + " " + half( 3 ) + " " + boxed() + " " + s )
+                }
+            }
+        """))
     }
 
     @Test
@@ -108,6 +123,10 @@ class ClassesTest {
             "class A { static func f() = this }" to "'this' in a static context",
             "class A { func f( a : String..., b : String ) { } }" to "vararg parameter must be the last",
             "class A( val x : int ) { func f() { x = 2 } }" to "cannot be changed",
+            "class A { static func f() : int { return \"s\" } }" to "Cannot cast from String to int",
+            "class A { static func g() : int = \"s\" }" to "Cannot cast from String to int",
+            "class A { static var h : int = \"s\" }" to "Cannot cast from String to int",
+            "class A { val h : int = \"s\" }" to "Cannot cast from String to int",
         )
         for ((text, message) in cases) {
             val e = compileError(text)

@@ -54,7 +54,10 @@ class ExpressionsTest {
             "!1" to "3:1 Expected a boolean value, but found : int",
             "\"s\" as int" to "3:8 Cannot cast from String to int",
             "Object() < Object()" to "3:10 Comparison failed",
-            "var q = 1\nq = \"s\"" to "4:3 Cannot cast from String to int"
+            "var q = 1\nq = \"s\"" to "4:3 Cannot cast from String to int",
+            "val x : int = \"s\"" to "3:15 Cannot cast from String to int",
+            "val y : String = 1" to "3:18 Cannot cast from int to String",
+            "val n : int = 5000000000L" to "3:15 Cannot cast from long to int"
         )
         for ((body, expected) in cases) {
             val e = compileError(main(body))

@@ -12,6 +12,7 @@ import uk.co.ixrerix.feather.FeatherPosition
 import uk.co.ixrerix.feather.internal.AssignableStackEntry
 import uk.co.ixrerix.feather.internal.Block
 import uk.co.ixrerix.feather.internal.StackEntry
+import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.isArrayType
 import uk.co.ixrerix.feather.internal.isFunctionType
 import uk.co.ixrerix.feather.internal.isPrimitive
@@ -41,6 +42,11 @@ internal class Builder(val source: Source) {
 
     fun type(ctx: P.TypeContext) = ResolveTypes.resolve(unresolvedType(ctx, source), pos(ctx))
 
+    /** [value], given where [type] is declared, checked as an assignment checks it. */
+    fun checked(value: StackEntry, type: Type, ctx: ParserRuleContext) = value.also {
+        if (!canAutoCast(type, it.resolvedType())) throw FeatherException.cannotCast(pos(ctx), it.resolvedType(), type)
+    }
+
     // Statements
 
     fun block(ctx: P.StatementsContext, parent: Context): Block = statements(ctx, BlockContext(parent))
@@ -68,6 +74,7 @@ internal class Builder(val source: Source) {
         if (isVal && value == null) throw FeatherException.valMustBeInitialised(pos(ctx), name)
         val type = declaration.type()?.let { unresolvedType(it, source) }
         if (type == null && value == null) throw FeatherException.unknownType(pos(ctx), name)
+        if (type != null && value != null) checked(value, type, ctx.expression())
         val variable = LocalVariable(name, type, value, isVal, pos(declaration))
         scope.declare(variable)
         return LocalVariableDeclaration(variable)

@@ -144,7 +144,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
                     body.compileStatement(mv)
                     mv.visitInsn(RETURN)
                 } else {
-                    body.compileAutoCast(mv, returnType)
+                    builder.checked(body, returnType, methodContexts[method]!!.methodBody().expression()).compileAutoCast(mv, returnType)
                     mv.visitInsn(returnType.opcode(IRETURN))
                 }
             } else {
@@ -242,7 +242,8 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
     private fun initialise(mv: MethodVisitor, ctx: P.FieldDeclarationContext) {
         val value = initialValue(ctx) ?: return
         mv.addLineNumber(source.toPosition2(ctx))
-        fieldEntry(ctx.fieldDeclarationDescription().simpleIdentifier().text).compileSet(value, mv)
+        val field = fieldEntry(ctx.fieldDeclarationDescription().simpleIdentifier().text)
+        field.compileSet(builder.checked(value, field.resolvedType(), ctx.expression()), mv)
     }
 
     /** Whether a block body ends on every path with a return (or throw). */

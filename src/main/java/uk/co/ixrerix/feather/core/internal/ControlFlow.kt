@@ -202,6 +202,7 @@ internal fun Builder.breakOrContinue(ctx: ParserRuleContext, c: BlockContext, is
 internal fun Builder.returnStatement(ctx: P.ReturnStatementContext, c: BlockContext): StackEntry {
     val method = methodContext(c)
     val value = ctx.expression()?.let { expression(it, c) }
+    if (value != null && method.returnType() != voidPrimitive) checked(value, method.returnType(), ctx.expression())
     val leaving = leaving(c, method)
     val slot = if (value != null && leaving.isNotEmpty()) temp(c, method.returnType(), pos(ctx)) else -1
     return Return(value, method.returnType(), pos(ctx), leaving, slot)
