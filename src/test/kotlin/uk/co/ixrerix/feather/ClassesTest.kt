@@ -94,11 +94,39 @@ class ClassesTest {
     }
 
     @Test
+    fun overridesOfGenericJavaSupertypesWithBridges() {
+        val text = """
+            class P( val v : int ) : Comparable<P> {
+                override func compareTo( o : P ) : int = v - o.v
+                override func toString() : String = "" + v
+            }
+            class Pair( val a : String, val b : String ) : java.util.AbstractList<String>() {
+                override func get( i : int ) : String = if ( i == 0 ) a else b
+                override func size() : int = 2
+            }
+            class Generic {
+                static func main( args : String... ) {
+                    val list = java.util.ArrayList<P>()
+                    list.add( P( 3 ) )
+                    list.add( P( 1 ) )
+                    java.util.Collections.sort( list )
+                    System.out.println( list.get( 0 ) + " " + list.get( 1 ) )
+                    val pair = Pair( "a", "b" )
+                    System.out.println( pair + " " + pair.size() )
+                }
+            }
+        """
+        assertEquals("1 3\n[a, b] 2\n", run(text))
+    }
+
+    @Test
     fun declarationErrors() {
         val cases = listOf(
             "class A { func toString() : String = \"a\" }" to "'override' expected",
             "class A { override func foo() = \"a\" }" to "'override' not expected",
             "class A { override func toString() : Object = \"a\" }" to "return type",
+            "class Q : Comparable<Q> { override func compareTo( o : String ) : int = 0 }" to "'override' not expected",
+            "class Q : Comparable<Q> { }" to "Method not implemented : compareTo(Q)",
             "enum A { X; override func name() : String = \"a\" }" to "because it is `final`",
             "class A { abstract func f() : String }" to "only allowed in abstract classes",
             "abstract class A { abstract func f() = 1 }" to "An abstract method cannot have a body",

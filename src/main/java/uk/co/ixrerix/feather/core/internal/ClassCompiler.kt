@@ -1,5 +1,7 @@
 package uk.co.ixrerix.feather.core.internal
 
+import java.lang.reflect.Method
+
 import org.objectweb.asm.ClassWriter
 import org.objectweb.asm.MethodVisitor
 import org.objectweb.asm.Opcodes.*
@@ -154,6 +156,24 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
             }
             mv.visitMaxs(0, 0)
         }
+        mv.visitEnd()
+        if (body != null) bridged(featherClass, method).forEach { writeBridge(classWriter, method, it) }
+    }
+
+    /** A bridge with the erased descriptor of [java] : it casts its arguments and calls [method]. */
+    private fun writeBridge(classWriter: ClassWriter, method: MetaDataMethod, java: Method) {
+        val mv = classWriter.visitMethod(ACC_PUBLIC or ACC_SYNTHETIC or ACC_BRIDGE, method.name, asmMethodDescription(java.parameterTypes, java.returnType), null, null)
+        mv.visitCode()
+        mv.visitVarInsn(ALOAD, 0)
+        var slot = 1
+        java.parameterTypes.forEachIndexed { i, type ->
+            mv.visitVarInsn(type.opcode(ILOAD), slot)
+            slot += org.objectweb.asm.Type.getType(type).size
+            if (type != method.parameterTypes[i]) mv.visitTypeInsn(CHECKCAST, method.parameterTypes[i].asmName())
+        }
+        mv.visitMethodInsn(INVOKEVIRTUAL, featherClass.asmName(), method.name, asmMethodDescription(method.parameterTypes, method.returnType), false)
+        mv.visitInsn(java.returnType.opcode(IRETURN))
+        mv.visitMaxs(0, 0)
         mv.visitEnd()
     }
 

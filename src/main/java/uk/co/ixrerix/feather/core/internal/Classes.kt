@@ -2,6 +2,7 @@ package uk.co.ixrerix.feather.core.internal
 
 import java.lang.annotation.Retention
 import java.lang.annotation.RetentionPolicy
+import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 
@@ -11,6 +12,7 @@ import uk.co.ixrerix.feather.FeatherException
 import uk.co.ixrerix.feather.StringConstant
 import uk.co.ixrerix.feather.internal.MetaDataMethod
 import uk.co.ixrerix.feather.internal.asmDescriptor
+import uk.co.ixrerix.feather.internal.asmMethodDescription
 import uk.co.ixrerix.feather.internal.canAutoCast
 import uk.co.ixrerix.feather.internal.className
 import uk.co.ixrerix.feather.internal.doublePrimitive
@@ -21,6 +23,7 @@ import uk.co.ixrerix.feather.internal.isInterfaceType
 import uk.co.ixrerix.feather.internal.isPrimitive
 import uk.co.ixrerix.feather.internal.klass
 import uk.co.ixrerix.feather.internal.longPrimitive
+import uk.co.ixrerix.feather.internal.resolveGenericType
 import uk.co.ixrerix.feather.internal.resolveUnresolved
 import uk.co.ixrerix.feather.internal.special.Constant
 import uk.co.ixrerix.feather.internal.special.MethodWrapper
@@ -48,27 +51,28 @@ internal fun checkClass(c: FeatherClass) {
 
     val signatures = mutableSetOf<Pair<String, List<String>>>()
     for (method in c.methods) {
-        if (!signatures.add(method.name to erasure(MethodWrapper(method)))) throw FeatherException.duplicateMethod(method.position, method.name)
-        val overridden = if (method.isStatic()) null else supertypes(c).firstNotNullOfOrNull { overridden(it, method) }
+        if (!signatures.add(method.name to erasure(MethodWrapper(method), c))) throw FeatherException.duplicateMethod(method.position, method.name)
+        val overridden = overridden(c, method).firstOrNull()
         when {
             overridden == null -> if (method.isOverride) throw FeatherException.overrideUnexpected(method, method.position)
             overridden.isFinal() -> throw FeatherException.cannotOverrideIsFinal(method.position, method.name)
             !method.isOverride -> throw FeatherException.overrideExpected(method, method.position)
-            overridden.returnType().className() != method.returnType.className() ->
-                throw FeatherException.overrideReturnTypeDiffers(method.position, method.returnType, overridden.returnType())
+            c.resolveGenericType(overridden.genericReturnType()).className() != method.returnType.className() ->
+                throw FeatherException.overrideReturnTypeDiffers(method.position, method.returnType, c.resolveGenericType(overridden.genericReturnType()))
         }
     }
 
     if (c.isAbstract) return
     val all = allMethods(c)
     for (method in all.filter { it.isAbstract() }) {
-        if (all.none { !it.isAbstract() && !it.isStatic() && it.name() == method.name() && erasure(it) == erasure(method) }) {
-            throw FeatherException.methodNotImplemented(c.position, method.name(), method.parameterTypes())
+        if (all.none { !it.isAbstract() && !it.isStatic() && it.name() == method.name() && erasure(it, c) == erasure(method, c) }) {
+            throw FeatherException.methodNotImplemented(c.position, method.name(), method.genericParameterTypes(c))
         }
     }
 }
 
-private fun erasure(method: MethodWrapper) = method.parameterTypes().map { it.className() }
+/** The parameter types of [method] as the class [c] sees them : a Java supertype's type variables take their type arguments. */
+private fun erasure(method: MethodWrapper, c: Type) = method.genericParameterTypes(c).map { it.className() }
 
 private fun supertypes(c: FeatherClass): List<Type> = c.supertypes().map { it.resolveUnresolved() }
 
@@ -80,11 +84,17 @@ private fun allMethods(type: Type): List<MethodWrapper> {
     return (publicMethods(k) + protected.filter { !it.isBridge }).map { MethodWrapper(it) }
 }
 
-/** The non-static method of [type] (or of its supertypes) that [method] overrides. */
-private fun overridden(type: Type, method: MetaDataMethod): MethodWrapper? {
-    val erasure = erasure(MethodWrapper(method))
-    return allMethods(type).firstOrNull { !it.isStatic() && it.name() == method.name && erasure(it) == erasure }
+/** The non-static methods of the supertypes of [c] that its [method] overrides. */
+private fun overridden(c: FeatherClass, method: MetaDataMethod): List<MethodWrapper> {
+    if (method.isStatic()) return listOf()
+    val erasure = erasure(MethodWrapper(method), c)
+    return supertypes(c).flatMap { allMethods(it) }.filter { !it.isStatic() && it.name() == method.name && erasure(it, c) == erasure }
 }
+
+/** The Java methods that [method] overrides with another erased descriptor : each needs a bridge method. */
+internal fun bridged(c: FeatherClass, method: MetaDataMethod): List<Method> =
+    overridden(c, method).mapNotNull { it.java }.distinctBy { asmMethodDescription(it.parameterTypes, it.returnType) }
+        .filter { asmMethodDescription(it.parameterTypes, it.returnType) != asmMethodDescription(method.parameterTypes, method.returnType) }
 
 /**
  * Writes each annotation with [visit] (the visitAnnotation of a class, method or field). It is visible
