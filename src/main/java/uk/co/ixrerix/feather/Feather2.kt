@@ -159,11 +159,6 @@ object Feather2 {
             }
             val results = compile(sourceFiles, libraryJarFiles)
 
-            if (verbose && jarPath != null) {
-                println("")
-                println("Created : ${arguments.get("jar")}")
-            }
-
             if (jarPath == null) {
                 // Exceptions thrown from the script are printed here, so they never reach the
                 // outer handlers or their exit codes.
@@ -176,6 +171,10 @@ object Feather2 {
                 val jarFile = File(jarPath)
                 val runtimeJar = arguments.get("runtime-jar")?.let { File(it) }
                 results.createJar(jarFile, mainClassName, fat, runtimeJar, verbose)
+                if (verbose) {
+                    println("")
+                    println("Created : ${arguments.get("jar")}")
+                }
                 if (verbose && mainClassName != null) {
                     println("")
                     println("To run the program : ")

@@ -26,6 +26,8 @@ class ExpressionsTest {
             System.out.println( "abc" is String )
             System.out.println( ("one" -> 1).getSecond() )
             System.out.println( 10 as double )
+            val o : Object = args
+            System.out.println( (o as array<String>).size )
             System.out.println( "ab" == "a" + "b" )
             System.out.println( 1B + 2S + 3L + 4.5F + 5.5D )
             System.out.println( 0x1F - 1 > 'a' - 'b' )
@@ -33,7 +35,7 @@ class ExpressionsTest {
             System.out.println( '\u0041' + "\t\${'$'}\"" )
         """)
         assertEquals(
-            "a=7 b=18\n1024.0\n4.5\nxytruenull\n12\ntrue\ndefault\ntrue\n1\n10.0\ntrue\n16.0\ntrue\nsay \"hi\" 7\nA\t$\"\n",
+            "a=7 b=18\n1024.0\n4.5\nxytruenull\n12\ntrue\ndefault\ntrue\n1\n10.0\n0\ntrue\n16.0\ntrue\nsay \"hi\" 7\nA\t$\"\n",
             run(script)
         )
     }

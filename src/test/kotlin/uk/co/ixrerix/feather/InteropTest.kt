@@ -95,6 +95,14 @@ class InteropTest {
             .createJar(File(dir, "lib/g.jar").apply { parentFile.mkdirs() }, null, false, null, false)
         val result = cli(dir, "Main.feather", "Other.feather")
         assertEquals("a,bother+main\n112147483647true\n2\n2\n", result.out, result.err)
+
+        // A library class whose superclass is on no class path is not found, and the compiler goes on.
+        File(dir, "lib/Derived.feather").writeText("package lib\nlibrary \"g.jar\"\nclass Derived : Greeter() {\n}")
+        assertEquals(0, cli(dir, "--jar", "d.jar", "lib/Derived.feather").exitCode)
+        File(dir, "lib/g.jar").delete()
+        File(dir, "Use.feather").writeText(main("Derived()", "library \"d.jar\"\nimport lib.*"))
+        val missing = cli(dir, "Use.feather")
+        assertTrue(missing.err.startsWith("Use.feather:6:9 No such function Derived()"), missing.err)
     }
 
     @Test

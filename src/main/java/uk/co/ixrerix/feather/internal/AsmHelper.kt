@@ -25,8 +25,9 @@ fun asmVersion(version: Int) = 44 + version
  */
 fun Type.asmName(): String {
     if (this.isArrayType()) {
-        // One "[" per dimension before the innermost element, e.g. int[][] gives "[[I".
-        return "[".repeat(this.dimensionsOfArray()) + this.deepestElementTypeOfArray().asmName()
+        // One "[" per dimension before the innermost element's descriptor, e.g. int[][] gives "[[I"
+        // and String[] gives "[Ljava/lang/String;".
+        return "[".repeat(this.dimensionsOfArray()) + this.deepestElementTypeOfArray().asmDescriptor()
 
     } else if (this is Class<*>) {
         if (this.isPrimitive) {
@@ -52,7 +53,7 @@ fun Type.asmName(): String {
 
     } else if (this is ParameterizedType && this.rawType == arrayClass) {
         // Special case for array<typeOfContents>
-        return "[" + this.actualTypeArguments[0].asmName()
+        return "[" + this.actualTypeArguments[0].asmDescriptor()
 
     } else if (this is UnresolvedType) {
         // The resolved type decides the name.

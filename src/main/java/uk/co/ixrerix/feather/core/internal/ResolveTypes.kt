@@ -135,6 +135,8 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
                     Class.forName(qualifiedName, false, source.configuration.classLoader)
                 } catch (e: Exception) {
                     null
+                } catch (e: LinkageError) {
+                    null
                 }
                 // A class that exists but is disallowed throws instead of falling through to later
                 // candidates.
