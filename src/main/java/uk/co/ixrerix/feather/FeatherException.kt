@@ -40,7 +40,7 @@ class FeatherException(val pos: FeatherPosition, message: String) : java.lang.Ex
          * position from the token, for callers that have no FeatherPosition yet.
          */
         internal fun unexpectedTypes(source: Source, token: Token, a: Type, b: Type) =
-            FeatherException(source.toPosition2(token), "Cannot perform operation  ${token.text} on types : ${a.niceString()} and ${b.niceString()}")
+            FeatherException(source.toPosition(token), "Cannot perform operation  ${token.text} on types : ${a.niceString()} and ${b.niceString()}")
 
         internal fun unexpectedType(position: FeatherPosition, operation: String, a: StackEntry) =
             FeatherException(position, "Cannot perform operation $operation on type : ${a.resolvedType().niceString()}")
@@ -165,20 +165,20 @@ class FeatherException(val pos: FeatherPosition, message: String) : java.lang.Ex
          * covers the statement rather than a single token.
          */
         internal fun breakWithoutLoop(source: Source, ctx: ParserRuleContext) =
-            FeatherException(source.toPosition2(ctx), "break can only occur inside a for,while or do..while loop")
+            FeatherException(source.toPosition(ctx), "break can only occur inside a for,while or do..while loop")
 
         internal fun continueWithoutLoop(source: Source, ctx: ParserRuleContext) =
-            FeatherException(source.toPosition2(ctx), "continue can only occur inside a for,while or do..while loop")
+            FeatherException(source.toPosition(ctx), "continue can only occur inside a for,while or do..while loop")
 
         internal fun varargMustBeLast(source: Source, ctx: ParserRuleContext) =
-            FeatherException(source.toPosition2(ctx), "vararg parameter must be the last parameter")
+            FeatherException(source.toPosition(ctx), "vararg parameter must be the last parameter")
 
         /**
          * Raised when a type is rejected by the sandbox; the message names the type so the script
          * author can see what was refused.
          */
         internal fun cannotUseType(source: Source, ctx: ParserRuleContext, type: Type) =
-            FeatherException(source.toPosition2(ctx), "The sandbox prevents the use of type : ${type.niceString()}")
+            FeatherException(source.toPosition(ctx), "The sandbox prevents the use of type : ${type.niceString()}")
 
         internal fun cannotUseThisInStaticContext(position: FeatherPosition) =
             FeatherException(position, "Cannot use 'this' in a static context")

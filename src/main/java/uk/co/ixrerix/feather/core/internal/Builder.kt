@@ -36,9 +36,9 @@ import uk.co.ixrerix.feather.parser.FeatherParser as P
  */
 internal class Builder(val source: Source) {
 
-    fun pos(ctx: ParserRuleContext) = source.toPosition2(ctx)
+    fun pos(ctx: ParserRuleContext) = source.toPosition(ctx)
 
-    fun pos(token: Token) = source.toPosition2(token)
+    fun pos(token: Token) = source.toPosition(token)
 
     fun type(ctx: P.TypeContext) = ResolveTypes.resolve(unresolvedType(ctx, source), pos(ctx))
 

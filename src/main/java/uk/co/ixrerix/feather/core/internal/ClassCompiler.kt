@@ -222,7 +222,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
         val values = enumValues()
         values.forEachIndexed { i, value ->
             val name = value.simpleIdentifier().text
-            val position = source.toPosition2(value)
+            val position = source.toPosition(value)
             val args = value.enumArguments()?.expression()?.map { builder.expression(it, BlockContext(staticContext)) } ?: listOf()
             val all = listOf(StringConstant(name), Constant(i, intPrimitive)) + args
             val constructor = findConstructor(featherClass, all.map { it.resolvedType() }, position)
@@ -261,7 +261,7 @@ internal class ClassCompiler(val featherClass: FeatherClass, val source: Source)
 
     private fun initialise(mv: MethodVisitor, ctx: P.FieldDeclarationContext) {
         val value = initialValue(ctx) ?: return
-        mv.addLineNumber(source.toPosition2(ctx))
+        mv.addLineNumber(source.toPosition(ctx))
         val field = fieldEntry(ctx.fieldDeclarationDescription().simpleIdentifier().text)
         field.compileSet(builder.checked(value, field.resolvedType(), ctx.expression()), mv)
     }

@@ -103,11 +103,11 @@ internal fun bridged(c: FeatherClass, method: MetaDataMethod): List<Method> =
  */
 internal fun ClassCompiler.writeAnnotations(ctx: P.AnnotationsContext?, visit: (String, Boolean) -> AnnotationVisitor) {
     for (annotation in ctx?.annotation() ?: return) {
-        val type = ResolveTypes.resolveSimpleTypeOrThrow(annotation.identifier().text, source.toPosition2(annotation)).klass()
+        val type = ResolveTypes.resolveSimpleTypeOrThrow(annotation.identifier().text, source.toPosition(annotation)).klass()
         val visitor = visit(type.asmDescriptor(), type.getAnnotation(Retention::class.java)?.value == RetentionPolicy.RUNTIME)
         for (value in annotation.annotationValues()?.annotationValue() ?: listOf()) {
             val name = value.simpleIdentifier()?.text ?: "value"
-            val position = source.toPosition2(value)
+            val position = source.toPosition(value)
             val element = type.methods.firstOrNull { it.name == name && it.parameterCount == 0 }?.returnType
                 ?: throw FeatherException.noSuchMethod(position, type, name, listOf())
             val target = element.componentType ?: element

@@ -18,7 +18,7 @@ import uk.co.ixrerix.feather.runtime.Function
  * The type as written, to be resolved once every class is known.
  */
 internal fun unresolvedType(ctx: P.TypeContext, source: Source): UnresolvedType {
-    val position = source.toPosition2(ctx)
+    val position = source.toPosition(ctx)
     ctx.functionType()?.let { f ->
         val parts = f.type().map { unresolvedType(it, source) } + unresolvedType(f.functionTypeReturn().type(), source)
         return ParameterizedUnresolvedType(KnownType(Function::class.java), parts, position)
@@ -67,7 +67,7 @@ internal class DeclarationListener(
     private fun relativeFile(path: String): File? = source.script.file?.let { File(it.absoluteFile.parentFile, path) }
 
     override fun enterLibraryHeader(ctx: P.LibraryHeaderContext) {
-        val position = source.toPosition2(ctx)
+        val position = source.toPosition(ctx)
         if (!configuration.allowLibrary) throw FeatherException.libraryUnexpected(position)
         val path = path(ctx.lineStringLiteral())
         val file = relativeFile(path) ?: File(path)
@@ -76,7 +76,7 @@ internal class DeclarationListener(
     }
 
     override fun enterIncludeHeader(ctx: P.IncludeHeaderContext) {
-        val position = source.toPosition2(ctx)
+        val position = source.toPosition(ctx)
         if (!configuration.allowInclude) throw FeatherException.includeNotSupported(position)
         val path = path(ctx.lineStringLiteral())
         if (File(path).isAbsolute || path.split('/', '\\').contains("..")) throw FeatherException.includeCannotBeAbsolute(position)
@@ -89,7 +89,7 @@ internal class DeclarationListener(
         val modifiers = ctx.classModifiersAndName()
         val simpleName = modifiers.simpleIdentifier().text
         val name = if (source.packageName == "") simpleName else "${source.packageName}.$simpleName"
-        val position = source.toPosition2(modifiers.simpleIdentifier())
+        val position = source.toPosition(modifiers.simpleIdentifier())
         if (allFeatherClassesMap.containsKey(name)) throw FeatherException.duplicateClassName(position, name)
         val isInterface = modifiers.INTERFACE() != null
         val featherClass = FeatherClass(name, isInterface, modifiers.ABSTRACT() != null || isInterface, modifiers.ENUM() != null, position, ctx)
@@ -101,7 +101,7 @@ internal class DeclarationListener(
         val details = ctx.classDetails()
         val parameters = details.primaryConstructorParameters()
         if (isInterface) {
-            if (parameters != null) throw FeatherException.interfaceCannotHaveConstructor(source.toPosition2(parameters))
+            if (parameters != null) throw FeatherException.interfaceCannotHaveConstructor(source.toPosition(parameters))
         } else {
             val list = parameters?.constructorParameter() ?: listOf()
             // An enum's constructor takes the constant's name and ordinal first, for java.lang.Enum's constructor.
@@ -112,7 +112,7 @@ internal class DeclarationListener(
                 if (p.VAL() != null || p.VAR() != null) {
                     compiler.constructorFields.add(p.simpleIdentifier().text)
                     featherClass.fields.add(MetaDataField(featherClass, p.simpleIdentifier().text, unresolvedType(p.type(), source),
-                        false, p.VAL() != null, source.toPosition2(p)))
+                        false, p.VAL() != null, source.toPosition(p)))
                 }
             }
         }
@@ -121,7 +121,7 @@ internal class DeclarationListener(
             if (invocation == null) {
                 featherClass.implements.add(unresolvedType(specifier.type(), source))
             } else {
-                val at = source.toPosition2(specifier)
+                val at = source.toPosition(specifier)
                 if (isInterface) throw FeatherException.interfaceCannotExtendClass(at)
                 if (featherClass.explicitExtends != null) throw FeatherException.cannotExtendFromTwoClasses(at)
                 featherClass.explicitExtends = unresolvedType(invocation.type(), source)
@@ -131,9 +131,9 @@ internal class DeclarationListener(
         if (featherClass.isEnum) featherClass.methods.add(MetaDataMethod(featherClass, "values", listOf(), listOf(),
             ArrayUnresolvedType(KnownType(featherClass)), position, true, false, false, false))
         val body = details.classBody() ?: return
-        body.enumValues()?.let { if (!featherClass.isEnum) throw FeatherException.notEnum(source.toPosition2(it)) }
+        body.enumValues()?.let { if (!featherClass.isEnum) throw FeatherException.notEnum(source.toPosition(it)) }
         body.enumValues()?.enumValue()?.forEach {
-            featherClass.fields.add(MetaDataField(featherClass, it.simpleIdentifier().text, KnownType(featherClass), true, true, source.toPosition2(it)))
+            featherClass.fields.add(MetaDataField(featherClass, it.simpleIdentifier().text, KnownType(featherClass), true, true, source.toPosition(it)))
         }
         for (member in body.classMemberDeclarations().children ?: listOf()) {
             when (member) {
@@ -145,12 +145,12 @@ internal class DeclarationListener(
 
     private fun field(compiler: ClassCompiler, ctx: P.FieldDeclarationContext) {
         val featherClass = compiler.featherClass
-        val position = source.toPosition2(ctx)
+        val position = source.toPosition(ctx)
         if (featherClass.isInterface) throw FeatherException.interfaceCannotHaveFields(position)
         val description = ctx.fieldDeclarationDescription()
         val name = description.simpleIdentifier().text
         val field = MetaDataField(featherClass, name, description.type()?.let { unresolvedType(it, source) },
-            ctx.STATIC() != null, ctx.VAL() != null, source.toPosition2(description))
+            ctx.STATIC() != null, ctx.VAL() != null, source.toPosition(description))
         if (ctx.expression() != null) field.inferType = { compiler.initialValue(ctx)!!.resolvedType() }
         featherClass.fields.add(field)
     }
@@ -158,7 +158,7 @@ internal class DeclarationListener(
     private fun method(compiler: ClassCompiler, ctx: P.MethodDeclarationContext) {
         val featherClass = compiler.featherClass
         val description = ctx.methodDescription()
-        val position = source.toPosition2(description.simpleIdentifier())
+        val position = source.toPosition(description.simpleIdentifier())
         val parameters = description.methodValueParameters().methodParameter()
         parameters.dropLast(1).firstOrNull { it.ELLIPSIS() != null }?.let { throw FeatherException.varargMustBeLast(source, it) }
         val body = ctx.methodBody()

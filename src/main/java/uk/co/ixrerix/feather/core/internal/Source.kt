@@ -42,9 +42,9 @@ class Source(
      */
     override fun classContext(): Nothing? =null
 
-    fun toPosition2(token: Token) = FeatherPosition(this, token.line - 1, token.charPositionInLine)
+    fun toPosition(token: Token) = FeatherPosition(this, token.line - 1, token.charPositionInLine)
 
-    fun toPosition2(ctx: ParserRuleContext) = toPosition2(ctx.start)
+    fun toPosition(ctx: ParserRuleContext) = toPosition(ctx.start)
 
     val featherClassesMap = mutableMapOf<String, FeatherClass>()
 
