@@ -44,13 +44,12 @@ internal class MethodWrapper private constructor(
      * true.
      */
     fun isFinal(): Boolean {
-        val isDefinitelyFinal = if (java == null) {
+        return if (java == null) {
             false
 
         } else {
             Modifier.isFinal(java.modifiers)
         }
-        return isDefinitelyFinal
     }
 
     fun parameterTypes(): List<Type> {
@@ -69,8 +68,8 @@ internal class MethodWrapper private constructor(
         return if (java == null) {
             feather!!.parameterTypes
         } else {
-            java.genericParameterTypes.map { setType ->
-                subject.resolveGenericType(setType)
+            java.genericParameterTypes.map { parameterType ->
+                subject.resolveGenericType(parameterType)
             }
         }
     }
@@ -119,8 +118,7 @@ internal class MethodWrapper private constructor(
     }
 
     override fun toString(): String {
-        val result = if (java == null) feather!!.toString() else java.toString()
-        return result
+        return if (java == null) feather!!.toString() else java.toString()
     }
 
     /**

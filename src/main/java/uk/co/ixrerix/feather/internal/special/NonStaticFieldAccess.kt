@@ -21,8 +21,7 @@ internal class NonStaticFieldAccess(
     override fun isFinal() = field.isFinal()
 
     override fun actualType(): Type {
-        val genericReturnType = field.genericReturnType(subject.type())
-        return genericReturnType
+        return field.genericReturnType(subject.type())
     }
 
     /**
@@ -38,8 +37,7 @@ internal class NonStaticFieldAccess(
         )
 
         // A field declared as a type variable is erased, so cast it to the resolved type.
-        val genericFieldType = field.genericReturnType()
-        if (genericFieldType is TypeVariable<*>) {
+        if (field.genericReturnType() is TypeVariable<*>) {
             mv.visitTypeInsn(Opcodes.CHECKCAST, resolvedType().asmName())
         }
     }

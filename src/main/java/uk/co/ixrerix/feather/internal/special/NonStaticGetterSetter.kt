@@ -36,13 +36,11 @@ internal class NonStaticGetterSetter(
      * return type. Either one is resolved against the subject's type.
      */
     override fun actualType(): Type {
-        val type = subject.type()
-        return type.resolveGenericType(getter.resolvedReturnType ?: getter.genericReturnType())
+        return subject.type().resolveGenericType(getter.resolvedReturnType ?: getter.genericReturnType())
     }
 
     override fun compile(mv: MethodVisitor) {
         val subjectClass = subject.resolvedType()
-        val genericReturnType = getter.returnType()
 
         subject.compile(mv)
         // A primitive subject is boxed so that the getter can be invoked on an object.
@@ -53,12 +51,11 @@ internal class NonStaticGetterSetter(
             if (getter.isFromInterface()) Opcodes.INVOKEINTERFACE else Opcodes.INVOKEVIRTUAL,
             subjectClass.asmName(),
             getter.name(),
-            asmMethodDescription(listOf<Type>(), genericReturnType), getter.isFromInterface()
+            asmMethodDescription(listOf<Type>(), getter.returnType()), getter.isFromInterface()
         )
 
         // A getter returning a type variable is erased, so cast the result to the resolved type.
-        val getterGenericReturnType = getter.genericReturnType()
-        if (getterGenericReturnType is TypeVariable<*>) {
+        if (getter.genericReturnType() is TypeVariable<*>) {
             mv.visitTypeInsn(Opcodes.CHECKCAST, resolvedType().asmName())
         }
     }
