@@ -86,7 +86,7 @@ class MetaDataField internal constructor(
  */
 class MetaDataConstructor internal constructor(
     val owner: FeatherClass,
-    internal val intermediateParameterTypes: List<UnresolvedType>,
+    internal val unresolvedParameterTypes: List<UnresolvedType>,
     val parameterNames: List<String>,
     val position: FeatherPosition
 ) {

@@ -39,7 +39,7 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
             featherClass.implementsTypes = featherClass.implements.map { resolve(it, featherClass.position) }
 
             for (constructor in featherClass.constructors) {
-                constructor.parameterTypes = constructor.intermediateParameterTypes.map { resolve(it, constructor.position) }
+                constructor.parameterTypes = constructor.unresolvedParameterTypes.map { resolve(it, constructor.position) }
             }
 
             for (method in featherClass.methods) {
@@ -89,7 +89,7 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
                 }
                 is ParameterizedUnresolvedType -> {
                     // The raw type must be convertible to a Java class; each type argument goes
-                    // through toObjectType.
+                    // through nonPrimitive.
                     val raw = resolve(unresolvedType.rawType, position)
                     val types = unresolvedType.typeParameters.map{ResolveTypes.resolve( it, position) }
                     if (unresolvedType.rawType is KnownType) ParameterizedTypeImplementation(raw.klass(), types.map { it.nonPrimitive() }.toTypedArray())
@@ -113,7 +113,7 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
          *
          * * [FeatherClass]
          * * java [Class]
-         * * [PrimitiveType]
+         * * a primitive [Class]
          */
         fun resolveSimpleType(name: String, position: FeatherPosition): Type? {
             val source = position.source
@@ -175,8 +175,7 @@ internal class ResolveTypes (private val featherClassesMap: Map<String, FeatherC
 
 
         fun resolveSimpleTypeOrThrow(name: String, position: FeatherPosition) : Type {
-            val type = resolveSimpleType(name, position)
-            return type ?: throw FeatherException(position, "Class not found : $name")
+            return resolveSimpleType(name, position) ?: throw FeatherException(position, "Class not found : $name")
         }
 
     }

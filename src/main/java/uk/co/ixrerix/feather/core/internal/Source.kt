@@ -162,7 +162,7 @@ class Source(
      * importStatic classes.
      *
      * Note that since [resolveIdentifier] may be called multiple times on the same expression
-     * (e.g. if building and compiling the [Expression] trees is done twice),
+     * (e.g. if building and compiling the [StackEntry] trees is done twice),
      * we must have a cache, otherwise the results may differ (a broken cache in the case of compile time constants).
      * This happens when there is an import variable that is also a local variable name.
      * for example
