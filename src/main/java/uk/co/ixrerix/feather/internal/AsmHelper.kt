@@ -464,10 +464,10 @@ fun intConstant(mv: MethodVisitor, value: Int) {
         // too: -1 gives ICONST_M1 and 5 gives ICONST_5.
         mv.visitInsn(ICONST_0 + value)
 
-    } else if (value >= -128 && value <= 127) {
+    } else if (value >= Byte.MIN_VALUE && value <= Byte.MAX_VALUE) {
         mv.visitIntInsn(BIPUSH, value)
 
-    } else if (value >= -32768 && value <= 32767) {
+    } else if (value >= Short.MIN_VALUE && value <= Short.MAX_VALUE) {
         mv.visitIntInsn(SIPUSH, value)
 
     } else {
