@@ -173,7 +173,7 @@ object Feather2 {
                 results.createJar(jarFile, mainClassName, fat, runtimeJar, verbose)
                 if (verbose) {
                     println("")
-                    println("Created : ${arguments.get("jar")}")
+                    println("Created : $jarPath")
                 }
                 if (verbose && mainClassName != null) {
                     println("")
